@@ -1,0 +1,12 @@
+package app.theme.view.view.view
+
+import com.rs.calendar.portable.vm.ZSFeedbackViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object FeedbackViewModelDefinition : Function2<Scope, DefinitionParameters, ZSFeedbackViewModel> {
+    /**
+     * holder is unused, so parameters supplied when injecting have no effect.
+     */
+    override fun invoke(scope: Scope, holder: DefinitionParameters) = ZSFeedbackViewModel(scope.get())
+}

@@ -1,0 +1,12 @@
+package app.theme.view.view.view
+
+import com.rs.calendar.portable.vm.ZSWeatherViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object WeatherViewModelDefinition : Function2<Scope, DefinitionParameters, ZSWeatherViewModel> {
+    /**
+     * scope.get() infers its type from the constructor parameter; throws if unbound.
+     */
+    override fun invoke(scope: Scope, holder: DefinitionParameters) = ZSWeatherViewModel(scope.get())
+}

@@ -1,0 +1,11 @@
+package app.ui.adapter.diary.bean
+
+/**
+ * Declared as a fun interface so callers can pass a lambda.
+ */
+fun interface LunarDate {
+    /**
+     * 数据变化回调
+     */
+    fun onDataChanged(text: String)
+}

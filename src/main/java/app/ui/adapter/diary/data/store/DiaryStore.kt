@@ -1,0 +1,26 @@
+@file:JvmName("DiaryStore")
+
+package app.ui.adapter.diary.data.store
+
+import android.text.TextUtils
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.rs.calendar.portable.util.MmkvTUtil
+import app.ui.adapter.diary.bean.DiaryItem
+
+// Reads the diary entries saved under "diary"; an empty list when nothing is stored.
+fun loadDiaries(): ArrayList<DiaryItem> {
+    var diarys = MmkvTUtil.getString("diary")
+    // Covers both a missing key and an empty string, so callers always get a mutable list.
+    if (TextUtils.isEmpty(diarys)) {
+        return ArrayList()
+    } else {
+        // Gson needs the full generic type from TypeToken; a raw List class would give maps
+        // instead of DiaryItem objects.
+        val listType =object : TypeToken<List<DiaryItem>>() {}.type
+        val diaryItems = Gson().fromJson<ArrayList<DiaryItem>>(diarys, listType)
+        return diaryItems
+
+    }
+
+}

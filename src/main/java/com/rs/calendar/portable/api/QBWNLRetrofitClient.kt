@@ -1,0 +1,17 @@
+package com.rs.calendar.portable.api
+
+import okhttp3.OkHttpClient
+
+class QBWNLRetrofitClient(host : Int) : BaseRetrofitClient()  {
+
+    val service by lazy { getService(QBWNLApiService::class.java, host) }
+
+    override fun handleBuilder(builder: OkHttpClient.Builder) {
+        builder.run {
+            // Every request from this client reads and stores cookies through the shared
+            // CookieClass.cookieJar.
+            cookieJar(CookieClass.cookieJar)
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.rs.calendar.portable.vm
+
+import androidx.lifecycle.MutableLiveData
+import repository.RemoteDataSource
+import com.rs.calendar.portable.vm.base.ZSBaseViewModel
+
+class ZSMainViewModel(mainTRepository: RemoteDataSource) : ZSBaseViewModel() {
+
+
+    /**
+     * Typed Any, so observers must check each value's type before use.
+     */
+    val string = MutableLiveData<Any>()
+
+
+}

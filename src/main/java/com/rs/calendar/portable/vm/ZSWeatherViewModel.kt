@@ -1,0 +1,14 @@
+package com.rs.calendar.portable.vm
+
+import androidx.lifecycle.MutableLiveData
+import repository.WeatherRepository
+import com.rs.calendar.portable.vm.base.ZSBaseViewModel
+
+class ZSWeatherViewModel(private val weatherTRepository: WeatherRepository) :
+    ZSBaseViewModel() {
+
+    /**
+     * Typed Any, so observers must check each value's type before use.
+     */
+    val weatherState = MutableLiveData<Any>()
+}

@@ -1,0 +1,18 @@
+package repository
+
+import app.calendar.main.module.repository.datasource.RemoteDataSource
+import com.rs.calendar.portable.bean.FeedbackBean
+import com.rs.calendar.portable.bean.base.ResultData
+import com.rs.calendar.portable.util.safeApiCall
+
+class FeedbackRepository(feedbackRemoteTDataSource: RemoteDataSource) {
+
+    private val remoteDataSource = feedbackRemoteTDataSource
+
+    /**
+     * Suspends, so call from a coroutine; the result comes back wrapped in ResultData by
+     * safeApiCall.
+     */
+    suspend fun feedback(bean: FeedbackBean): ResultData<String> =
+        safeApiCall { remoteDataSource.feedback(bean) }
+}

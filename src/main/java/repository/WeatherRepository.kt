@@ -1,0 +1,15 @@
+package repository
+
+import app.calendar.main.module.repository.datasource.RemoteDataSource
+import com.rs.calendar.portable.bean.base.ResultData
+import com.rs.calendar.portable.bean.weather.Weather
+import com.rs.calendar.portable.util.safeApiCall
+
+class WeatherRepository(weatherRemoteTDataSource: RemoteDataSource) {
+    private val remoteDataSource = weatherRemoteTDataSource
+    /**
+     * Both maps go to getWeather unchanged, in this order, inside safeApiCall; call from a
+     * coroutine.
+     */
+    suspend fun getWeatherInfo(weatherInfo: Map<String,Any>, weatherHead: Map<String, Any>): ResultData<Weather> = safeApiCall { remoteDataSource.getWeather(weatherInfo, weatherHead)}
+}
