@@ -1,6 +1,6 @@
 package repository
 
-import app.calendar.main.module.repository.datasource.RemoteDataSource
+import app.repository.datasource.RemoteDataSource
 import com.rs.calendar.portable.bean.FeedbackBean
 import com.rs.calendar.portable.bean.base.ResultData
 import com.rs.calendar.portable.util.safeApiCall
@@ -14,5 +14,5 @@ class FeedbackRepository(feedbackRemoteTDataSource: RemoteDataSource) {
      * safeApiCall.
      */
     suspend fun feedback(bean: FeedbackBean): ResultData<String> =
-        safeApiCall { remoteDataSource.feedback(bean) }
+        safeApiCall { remoteDataSource.requestFeedback(bean) }
 }

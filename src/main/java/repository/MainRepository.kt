@@ -1,6 +1,6 @@
 package repository
 
-import app.calendar.main.module.repository.datasource.RemoteDataSource
+import app.repository.datasource.RemoteDataSource
 
 /**
  * The data source is a plain constructor parameter, not a stored property.

@@ -1,6 +1,6 @@
 package repository
 
-import app.calendar.main.module.repository.datasource.RemoteDataSource
+import app.repository.datasource.RemoteDataSource
 import com.rs.calendar.portable.bean.base.ResultData
 import com.rs.calendar.portable.bean.weather.Weather
 import com.rs.calendar.portable.util.safeApiCall

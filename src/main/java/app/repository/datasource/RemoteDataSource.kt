@@ -11,8 +11,8 @@ import java.io.IOException
 class RemoteDataSource {
 
     suspend fun getWeather(
-        headers: MutableMap<String, Any>,
-        map: MutableMap<String, Any>,
+        headers: Map<String, Any>,
+        map: Map<String, Any>,
     ) :ResultData<Weather>{
         // Exceptions thrown by the request itself propagate to the caller; only a returned code
         // becomes an Error.
@@ -27,7 +27,7 @@ class RemoteDataSource {
     suspend fun requestFeedback(
       bean: FeedbackBean?,
     )  :ResultData<String>{
-        val postResult = QBWNLRetrofitClient(1).service.getFeedResult(bean)
+        val postResult = QBWNLRetrofitClient(1).service.getFeedResult(bean!!)
         return if (postResult.code == 200) {
             ResultData.Success(postResult.data)
         } else {

@@ -3,6 +3,8 @@ package app.theme.feedback
 import com.rs.calendar.portable.bean.FeedbackBean
 import com.rs.calendar.portable.bean.base.ResultData
 import com.rs.calendar.portable.vm.ZSFeedbackViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,6 +14,18 @@ suspend fun ZSFeedbackViewModel.getFeedback(bean: FeedbackBean) {
     // Non-success results are dropped, leaving feedbackState unchanged; the update runs back on
     // the caller's context.
     if (result is ResultData.Success) {
-        feedbackState.update(result.data)
+        feedbackState.value = result.data
     }
+}
+
+/**
+ * The block `{ getFeedback(bean) }` as a class, for ZSBaseViewModel.launchUI; completion is the
+ * slot a compiled coroutine block takes and is unused here.
+ */
+class GetFeedbackContinuation(
+    private val viewModel: ZSFeedbackViewModel,
+    private val bean: FeedbackBean,
+    completion: Continuation<*>?,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.getFeedback(bean)
 }

@@ -5,9 +5,11 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import calendar.util.CalendarDateUtil
+import util.date.CalendarDateUtil
 import com.rs.calendar.portable.R
-import com.rs.calendar.portable.app.ui.adapter.diary.bean.DiaryBean
+import app.data.local.diary.bean.DiaryBean
+import app.ui.adapter.diary.data.store.loadDiaries
+import com.rs.calendar.portablee.ui.diary.WriteDiaryActivity
 import com.rs.calendar.portable.ui.base.BaseFragment
 import com.rs.calendar.portable.util.DateUtils
 import com.rs.calendar.portable.util.RxUtils
@@ -45,7 +47,7 @@ class DiaryHeaderFragment : BaseFragment() {
         val tv_write_rj = requireView().findViewById<TextView>(R.id.tv_write_rj)
         RxUtils.doubleClick(tv_write_rj, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                val diaries = getAllDiaries()
+                val diaries = loadDiaries()
                 // contentEquals compares the array elements, so diaries whose separate arrays hold
                 // the same day still match.
                 val todayDaries = diaries.filter { diaryBean: DiaryBean -> diaryBean.date.contentEquals(date) }

@@ -3,9 +3,9 @@ package app.ui.adapter.diary.bean
 /**
  * Declared as a fun interface so callers can pass a lambda.
  */
-fun interface LunarDate {
+fun interface DiaryResultListener {
     /**
      * 数据变化回调
      */
-    fun onDataChanged(text: String)
+    fun onResult(text: String)
 }

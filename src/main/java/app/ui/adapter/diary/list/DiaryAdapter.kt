@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.rs.calendar.portable.R
 import com.rs.calendar.portable.util.DateUtils
 import app.common.base.ui.adapter.BaseListAdapter
-import app.ui.adapter.diary.bean.DiaryItem
+import app.data.local.diary.bean.DiaryBean as DiaryItem
 
 /**
  * Each row binds every view in both branches, so a reused holder never shows the previous item's
@@ -25,26 +25,26 @@ class DiaryAdapter: BaseListAdapter(R.layout.adapter_diary) {
         }else{
             holder.setText(R.id.tvContent,diaryItem.content)
         }
-        // A null lunar, mood or festival falls back to a fixed default icon and text.
-        if (diaryItem.lunar!=null){
-            holder.setImageResource(R.id.ivWeather,diaryItem.lunar!!.icon)
-            holder.setText(R.id.tvWeather,diaryItem.lunar!!.text)
+        // A null weather, feel or background falls back to a fixed default icon and text.
+        if (diaryItem.weather!=null){
+            holder.setImageResource(R.id.ivWeather,diaryItem.weather!!.icon)
+            holder.setText(R.id.tvWeather,diaryItem.weather!!.name)
         }else{
             holder.setImageResource(R.id.ivWeather,R.drawable.ic_weather_sun)
             holder.setText(R.id.tvWeather,"晴天")
 
         }
-        if (diaryItem.mood !=null){
-            holder.setImageResource(R.id.ivMood,diaryItem.mood!!.icon)
-            holder.setText(R.id.tvMood,diaryItem.mood!!.text)
+        if (diaryItem.feel !=null){
+            holder.setImageResource(R.id.ivMood,diaryItem.feel!!.icon)
+            holder.setText(R.id.tvMood,diaryItem.feel!!.name)
 
         }else{
             holder.setImageResource(R.id.ivMood,R.drawable.ic_mood_happy)
             holder.setText(R.id.tvMood,"幸福")
 
         }
-        if (diaryItem.festival != null){
-            holder.setImageResource(R.id.ivFestival,diaryItem.festival!!.icon)
+        if (diaryItem.background != null){
+            holder.setImageResource(R.id.ivFestival,diaryItem.background!!.icon)
 
         }else{
             holder.setImageResource(R.id.ivFestival,R.drawable.ic_festival_1)

@@ -14,6 +14,7 @@ import retrofit2.http.POST
 /**
  * Every call returns QBWNLApiResult; call apiData() to turn non-200 codes into QBWNLApiException.
  */
+@JvmSuppressWildcards
 interface  QBWNLApiService {
     /**
      * Params go as form fields; headerMap entries become request headers.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.rs.calendar.portable.R
 import com.rs.calendar.portable.util.SPUtils
 import java.util.Random
-import imageloader.imageloader.core.LunarDate
+import com.bumptech.glide.Glide
 
 /**
  * type picks the content: 1, 2 and 4 fill the dialog, and any other value leaves only the close
@@ -55,7 +55,7 @@ class HomeDialog(context: Context, type: Int):
 
         when (type) {
             1->{
-                LunarDate.getInstance(hcontext!!).load(2131558559).into(findViewById<ImageView>(R.id.tv_submit_te))
+                Glide.with(hcontext!!).load(2131558559).into(findViewById<ImageView>(R.id.tv_submit_te))
                 val tvTitle = findViewById<TextView>(R.id.tv_title)
                 tvTitle.text = "深度清理"
                 val tvContent = findViewById<TextView>(R.id.tv_content)
@@ -65,7 +65,7 @@ class HomeDialog(context: Context, type: Int):
                 })
             }
             2->{
-                LunarDate.getInstance(hcontext!!).load(2131558558).into(findViewById<ImageView>(R.id.tv_submit_te))
+                Glide.with(hcontext!!).load(2131558558).into(findViewById<ImageView>(R.id.tv_submit_te))
                 val tvTitle = findViewById<TextView>(R.id.tv_title)
                 tvTitle.text = "网络加速"
                 val tvContent = findViewById<TextView>(R.id.tv_content)
@@ -77,7 +77,7 @@ class HomeDialog(context: Context, type: Int):
                 })
             }
             4->{
-                LunarDate.getInstance(hcontext!!).load(2131558558).into(findViewById<ImageView>(R.id.tv_submit_te))
+                Glide.with(hcontext!!).load(2131558558).into(findViewById<ImageView>(R.id.tv_submit_te))
                 val tvTitle = findViewById<TextView>(R.id.tv_title)
                 tvTitle.text = "网络加速"
                 val tvContent = findViewById<TextView>(R.id.tv_content)

@@ -12,7 +12,7 @@ import com.rs.calendar.portable.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.common.ui.background.adapter.BgAdapter
-import com.common.ui.background.bean.BackgroundItem
+import app.data.local.diary.bean.Background as BackgroundItem
 
 /**
  * Adapter positions index this list directly, so its order is the order shown in the grid and the

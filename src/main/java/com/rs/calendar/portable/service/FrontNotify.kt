@@ -7,17 +7,19 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import android.widget.RemoteViews
+import java.util.Calendar
 
 import androidx.core.app.NotificationCompat
 
 import com.rs.calendar.portable.bean.DesktopWeatherBean
+import com.rs.calendar.portable.util.DateUtils
 import com.umeng.umzid.R
 
 object FrontNotify {
 
     /**
-     * Only builder and notificationManager are assigned, in showNotification; reading a lateinit
-     * field before it is assigned throws UninitializedPropertyAccessException.
+     * All are assigned in showNotification; reading a lateinit field before it is assigned throws
+     * UninitializedPropertyAccessException.
      */
     lateinit var remoteViews: RemoteViews
     lateinit var notification: Notification
@@ -43,17 +45,35 @@ object FrontNotify {
         } else {
             builder = NotificationCompat.Builder(mApplication)
         }
+        getWeatherNofify()
+        getCalendarNotify()
+        val condition = desktopWeather?.condition
+        notification = builder.setSmallIcon(R.mipmap.ic_launcher)
+            .setContentTitle(condition?.address)
+            .setContentText("${condition?.weatherText} ${condition?.temp}°")
+            .setCustomContentView(remoteViews)
+            .setOngoing(true)
+            .build()
+        notificationManager.notify(1, notification)
     }
 
 
 
+    // Today's date line
     private fun getCalendarNotify( ) {
-
+        val now = Calendar.getInstance()
+        remoteViews.setTextViewText(R.id.tv_notify_date, "${now.get(Calendar.MONTH) + 1}月${now.get(Calendar.DAY_OF_MONTH)}日 " +
+                DateUtils.getWeek(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)))
     }
 
 
+    // The desktop weather: place, weather, temperature and icon
     private fun getWeatherNofify( ) {
-
-
+        val condition = desktopWeather?.condition
+        remoteViews = RemoteViews(application!!.packageName, R.layout.notify_weather)
+        remoteViews.setTextViewText(R.id.tv_notify_city, condition?.address)
+        remoteViews.setTextViewText(R.id.tv_notify_weather, condition?.weatherText)
+        remoteViews.setTextViewText(R.id.tv_notify_temp, "${condition?.temp}°")
+        remoteViews.setImageViewResource(R.id.iv_notify_icon, condition?.weatherIcon ?: 0)
     }
 }

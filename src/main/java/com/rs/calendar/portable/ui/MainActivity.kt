@@ -31,7 +31,7 @@ import com.rs.calendar.portable.util.WeatherTools
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import u7c72u8836u9c45u77e1.u9dd9u9f98.u8836u9c45u9f15.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2
+import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u9f15u8836u9c45u7229u9b1au8836u9b1a.u8836u9c45u9f15.u8836u9c45u9f15.u7ac8u7229.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2
 
 /**
  * @Description: 主页
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity() {
                         // previous desktop weather in place with no message.
                         if (weatherInfo.code == 200 && weatherInfo.data != null) {
                             if (weatherInfo.data is Weather) {
-                                val weatherBean: Weather = weatherInfo.data
+                                val weatherBean: Weather = weatherInfo.data as Weather
                                 // Picks the most specific non-empty name. For example, district ""
                                 // with city "X" gives "X"; all three empty or null gives "".
                                 var area: String?

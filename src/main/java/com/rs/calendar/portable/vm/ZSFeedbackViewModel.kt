@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import repository.FeedbackRepository
 import com.rs.calendar.portable.vm.base.ZSBaseViewModel
 
-class ZSFeedbackViewModel(private val feedbackTRepository: FeedbackRepository) :
+class ZSFeedbackViewModel(internal val feedbackRepository: FeedbackRepository) :
     ZSBaseViewModel() {
 
     /**

@@ -1,7 +1,7 @@
 package com.rs.calendar.portable.vm
 
 import androidx.lifecycle.MutableLiveData
-import repository.RemoteDataSource
+import app.repository.datasource.RemoteDataSource
 import com.rs.calendar.portable.vm.base.ZSBaseViewModel
 
 class ZSMainViewModel(mainTRepository: RemoteDataSource) : ZSBaseViewModel() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import repository.WeatherRepository
 import com.rs.calendar.portable.vm.base.ZSBaseViewModel
 
-class ZSWeatherViewModel(private val weatherTRepository: WeatherRepository) :
+class ZSWeatherViewModel(internal val weatherRepository: WeatherRepository) :
     ZSBaseViewModel() {
 
     /**

@@ -6,17 +6,17 @@ import android.view.ViewGroup
 import com.chad.library.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import common.util.CalendarDateUtil
+import com.chad.library.adapter.base.util.getItemView
 
-import app.widget.recycler.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 
 class DefaultLoadMoreView : BaseLoadMoreView() {
     /**
-     * Uses brvah_view_load_more instead of the quick layout; the getters below resolve their views
-     * by id, so this layout needs all four ids.
+     * Uses BRVAH's load-more layout; the getters below resolve their views by id, so this layout
+     * needs all four ids.
      */
-    override fun onCreateDefaultView(parent: ViewGroup): View {
-        return CalendarDateUtil.inflate(parent, R.layout.brvah_view_load_more)
+    override fun getRootView(parent: ViewGroup): View {
+        return parent.getItemView(R.layout.brvah_quick_view_load_more)
     }
 
     override fun getLoadingView(holder: BaseViewHolder): View =
@@ -28,6 +28,6 @@ class DefaultLoadMoreView : BaseLoadMoreView() {
     override fun getLoadFailView(holder: BaseViewHolder): View =
         holder.getView<View>(R.id.load_more_load_fail_view)
 
-    override fun getLoadCompleteView(holder: BaseViewHolder): View =
+    override fun getLoadComplete(holder: BaseViewHolder): View =
         holder.getView<View>(R.id.load_more_load_complete_view)
 }

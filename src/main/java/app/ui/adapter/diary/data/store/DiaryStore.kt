@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.rs.calendar.portable.util.MmkvTUtil
-import app.ui.adapter.diary.bean.DiaryItem
+import app.data.local.diary.bean.DiaryBean as DiaryItem
 
 // Reads the diary entries saved under "diary"; an empty list when nothing is stored.
 fun loadDiaries(): ArrayList<DiaryItem> {

@@ -83,7 +83,7 @@ class CityManagerActivity : BaseVMActivity<ZSWeatherViewModel>() {
         adapter.setOnItemChildClickListener { adapter1, view, position ->
             val bean = adapter1.data[position] as AdressManagerBean
             when (view.id) {
-                R.id.item_addr_delete -> {
+                R.id.delete -> {
                     // The location city and the default city can never be deleted, in any mode.
                     if(bean.isLocation){
                         ToastUtils.showLong("不能删除定位城市")
@@ -107,7 +107,7 @@ class CityManagerActivity : BaseVMActivity<ZSWeatherViewModel>() {
                         setData()
                     }
                 }
-                R.id.item_addr_icon -> {
+                R.id.set_default -> {
                     // Any successful default change is remembered for onBackPressed, even when
                     // edit mode was never entered.
                     if (CityUtils.updateCity(bean)) {
@@ -116,10 +116,10 @@ class CityManagerActivity : BaseVMActivity<ZSWeatherViewModel>() {
                     }
 
                 }
-                R.id.item_addr_name ->{
+                R.id.rl_city ->{
                     // Name taps are ignored in edit mode, so a drag or delete cannot also select a
                     // city.
-                    if (adapter.edit) {
+                    if (adapter.getEdit()) {
                         return@setOnItemChildClickListener
                     }
                     // isClick is never reset, so only the first name tap in this activity's life
@@ -300,13 +300,13 @@ class CityManagerActivity : BaseVMActivity<ZSWeatherViewModel>() {
     }
     fun updateVervion(){
         val updateRequest = UpdateRequest()
-        updateRequest.setAppSource("wxtq")
-        updateRequest.setChannelName(ChannelUtil.getChannel(this))
-        updateRequest.setConfigKey("version_message_info")
+        updateRequest.appSource = "wxtq"
+        updateRequest.channelName = ChannelUtil.getChannel(this)
+        updateRequest.configKey = "version_message_info"
         launch1 = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val commResponse =
-                    QBWNLRetrofitClient(1).getService().getUpdate(updateRequest)
+                    QBWNLRetrofitClient(1).service.getUpdate(updateRequest)
                 val data = commResponse.data
                 // A non-200 code, a null body or an empty configValue all count as already up to
                 // date.

@@ -93,7 +93,7 @@ class CitySelectActivity : BaseVMActivity<ZSWeatherViewModel>() {
         switchTab(0)
 
         val hotCityFragment = HotCityFragment()
-        hotCityFragment.setFromType(fromType)
+        hotCityFragment.fromType = fromType
         fragments.add(hotCityFragment)
         val cityLevelQueryFragment = CityLevelQueryFragment()
         cityLevelQueryFragment.setFromType(fromType)

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.rs.calendar.portable.ui.ProgressDialogFragment
 import com.rs.calendar.portable.util.ActivityUtil
 import app.theme.util.StatusBarHelper
-import app.skin.core.theme.prefs.readTheme
+import app.theme.util.readTheme
 
 abstract class BaseActivity : AppCompatActivity() {
 

@@ -109,9 +109,10 @@ class QBWNLCalendarFragment : BaseFragment(), DialogInterface.OnDismissListener 
         calendarView.setOnPagerChangeListener { position, date ->
             Log.e("position", position.toString())
             // While a title tap or the picker dialog drives the pager, page changes must not
-            // overwrite the date the user picked. Because of the early return, currentPosition
-            // also keeps its last value.
+            // overwrite the date the user picked. The page is still recorded, so the next swipe
+            // takes its direction from the picked month.
             if (isClickOrDialog) {
+                currentPosition = position
                 return@setOnPagerChangeListener
             }
             // The direction comes from the last recorded page. It starts at -1, so the first

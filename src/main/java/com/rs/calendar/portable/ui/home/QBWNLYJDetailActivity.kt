@@ -320,6 +320,7 @@ class QBWNLYJDetailActivity : com.rs.calendar.portable.ui.base.BaseActivity() {
       .append(" 天")
       .create()
 
+    findViewById<FrameLayout>(R.id.fl_content).removeAllViews()
     findViewById<FrameLayout>(R.id.fl_content).addView(
       view
     )

@@ -22,9 +22,9 @@ import com.rs.calendar.portable.vm.ZSFeedbackViewModel
 import app.theme.feedback.GetFeedbackContinuation
 import kotlinx.android.synthetic.main.activity_feedback.*
 
-import lifecycle.live.Observer
+import androidx.lifecycle.Observer
 
-import viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * 意见反馈
@@ -168,12 +168,12 @@ class FeedbackActivity  : BaseVMActivity<ZSFeedbackViewModel>(){
             // The same trimmed text that passed the checks is sent, and feedbackType keeps its
             // default of 1 until a button is checked.
             val feedback = FeedbackBean()
-            feedback.setAppSource("qbwnl")
-            feedback.setAppVersion(AppUtils.getAppVersionName())
-            feedback.setDeviceId(DeviceUtils.getUniqueDeviceId())
-            feedback.setContent(et_idea.text.toString().trim { it <= ' ' })
-            feedback.setContactInformation(et_phone.text.toString().trim { it <= ' ' })
-            feedback.setFeedbackType(feedbackType)
+            feedback.appSource = "qbwnl"
+            feedback.appVersion = AppUtils.getAppVersionName()
+            feedback.deviceId = DeviceUtils.getUniqueDeviceId()
+            feedback.content = et_idea.text.toString().trim { it <= ' ' }
+            feedback.contactInformation = et_phone.text.toString().trim { it <= ' ' }
+            feedback.feedbackType = feedbackType
             mViewModel!!.launchUI(GetFeedbackContinuation(this.mViewModel!!, feedback, null))
        }
 

@@ -82,6 +82,9 @@ class SplashActivityZs : BaseVMActivity<ZSSplashViewModel>() {
         // The page index from the launching intent (default 0) is read here, so mGoMainTask
         // forwards it to MainActivity.
         index = intent.getIntExtra("index", 0)
+        // After consent: the launcher shortcuts (created once) and the location of this device.
+        createShortcut()
+        requestLocation()
 
         // The jump fires 3000 ms after consent, not after layout.
         mHandler.postDelayed(mGoMainTask, 3000L)
@@ -123,7 +126,7 @@ class SplashActivityZs : BaseVMActivity<ZSSplashViewModel>() {
                 // Only types 1, 2, 7 and 8 are stored; other types are ignored, and a later entry
                 // of the same type overwrites an earlier one.
                 if (agreementList.code == 200 && agreementList.data != null) {
-                    for (agreement in agreementList.data) {
+                    for (agreement in agreementList.data!!) {
                         if (agreement?.protocolType == 1) {
                             MmkvTUtil.set("privacy_agreement", agreement.protocolUrl)
                         }

@@ -24,7 +24,7 @@ import app.data.local.diary.bean.Background
 import app.data.local.diary.bean.DiaryBean
 import app.data.local.diary.bean.LunarDate
 import app.data.local.diary.bean.TextHelper
-import app.data.local.diary.store.source.DiaryResultListener
+import app.ui.adapter.diary.bean.DiaryResultListener
 import app.data.local.diary.store.source.DiaryStore
 
 class WriteDiaryActivity : BaseActivity() {
@@ -100,7 +100,7 @@ class WriteDiaryActivity : BaseActivity() {
                         return
                     }
                     //用于id自增
-                    MmkvTUtil.setInt("diary_id", diaryId)
+                    if (currentDiary?.id == 0) MmkvTUtil.setInt("diary_id", diaryId)
 
                     currentDiary?.apply {
                         this.id=diaryId

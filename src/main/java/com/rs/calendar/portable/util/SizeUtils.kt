@@ -1,0 +1,8 @@
+package com.rs.calendar.portable.util
+
+import android.content.res.Resources
+
+object SizeUtils {
+
+    fun dp2px(dpValue: Float): Int = (dpValue * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+}

@@ -1,0 +1,65 @@
+package com.rs.calendar.portable.ui.home
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lunar.util.lunar.HWNLHourUtils
+import com.nlf.calendar.Lunar
+import com.rs.calendar.portable.R
+import com.rs.calendar.portable.adapter.QBWNLHourYJAdapter
+import com.rs.calendar.portable.ui.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class QBWNLAlmanacFragmentTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun almanacTabShowsTodayAndHoursOpenWithCurrentHourHighlighted() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ll_two).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val lunar = Lunar.fromDate(Date())
+        val view = main.supportFragmentManager.fragments.first { it is QBWNLAlmanacFragment }.requireView()
+        fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
+        assertEquals("${lunar.monthInChinese}月${lunar.dayInChinese}", text(R.id.tv_lunar))
+        assertEquals(lunar.dayYi.joinToString(" "), text(R.id.tv_yi))
+        assertEquals(lunar.dayJi.joinToString(" "), text(R.id.tv_ji))
+
+        view.findViewById<View>(R.id.tv_hours).performClick()
+        val hours = Robolectric.buildActivity(QBWNLHourYJDetailActivity::class.java, shadowOf(main).nextStartedActivity)
+            .setup().get()
+        val rv = hours.findViewById<RecyclerView>(R.id.rcv_hour)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        rv.layout(0, 0, 1080, rv.measuredHeight)
+        val adapter = rv.adapter as QBWNLHourYJAdapter
+        assertEquals(12, adapter.itemCount)
+        val highlighted = (0 until 12).filter {
+            (rv.findViewHolderForAdapterPosition(it)!!.itemView.background as ColorDrawable).color == Color.parseColor("#FFEDEF")
+        }
+        val now = HWNLHourUtils.HOUR24[Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1]
+        assertEquals(listOf(adapter.data.indexOfFirst { it.hour == now }), highlighted)
+    }
+
+    @Test
+    fun hourBranchesChangeAtOddHours() {
+        val branch = { t: String -> HWNLHourUtils.HOUR24[HWNLHourUtils.getHourOfTime(t) + 1] }
+        assertEquals(listOf("子", "子", "丑", "丑", "寅", "亥"), listOf("23:30", "00:59", "01:00", "02:59", "03:00", "22:59").map(branch))
+    }
+}
