@@ -1,14 +1,15 @@
 package lib.calendar.lunar
 
-import com.nlf.calendar.Lunar
+import com.nlf.calendar.Solar
 
+import java.util.Calendar
 import java.util.Date
 
 /**
- * The lunar almanac of one day, from cn.6tail lunar.
+ * The lunar almanac of the local day that holds the date, from cn.6tail lunar.
  */
 class DayInfo(date: Date?) {
-    private val lunar = Lunar.fromDate(date)
+    private val lunar = Solar.fromCalendar(Calendar.getInstance().apply { time = date }).lunar
 
     /** 0 = Sunday … 6 = Saturday. */
     val weekIndex: Int = lunar.week

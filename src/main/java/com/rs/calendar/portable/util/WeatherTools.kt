@@ -97,7 +97,7 @@ object WeatherTools {
     }
 
     /** °F (和风 daily values) to whole °C, cut toward zero as LifeIndexDialog does. */
-    fun toCelsius(f: Double) = ((f - 32) / 1.8).toInt()
+    private fun toCelsius(f: Double) = ((f - 32) / 1.8).toInt()
 
     fun get24Hours(weather: Weather): MutableList<Weather24HBean> = if (weather.type == 1) {
         weather.hfHourly.orEmpty().map {

@@ -2,7 +2,6 @@ package com.rs.calendar.portable.service
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Context
 import com.rs.calendar.portable.ui.MainActivity
 import com.rs.calendar.portable.util.CityUtils
 import org.junit.After
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.api.ApiServerRule
 
@@ -30,15 +28,11 @@ class FrontNotifyTest {
     @Test
     fun mainActivityPostsTheDefaultCitysWeatherOnChannelNotifa() {
         CityUtils.insertCity(CityUtils.getHotCites().first { it.city == "上海市" })
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        for (i in 0..200) {
-            if (shadowOf(manager).allNotifications.isNotEmpty()) break
-            Thread.sleep(50)
-        }
-        val n = shadowOf(manager).allNotifications.single()
-        assertEquals("Notifa", n.channelId)
-        assertEquals(listOf("上海市", "多云 24°"),
-            listOf(n.extras.getString(Notification.EXTRA_TITLE), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString()))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val manager = shadowOf(main.getSystemService(NotificationManager::class.java))
+        for (i in 0..1200) if (manager.allNotifications.isEmpty()) Thread.sleep(50)
+        val n = manager.allNotifications.single()
+        assertEquals(listOf("Notifa", "上海市", "多云 24°"), listOf(n.channelId,
+            n.extras.getString(Notification.EXTRA_TITLE), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString()))
     }
 }

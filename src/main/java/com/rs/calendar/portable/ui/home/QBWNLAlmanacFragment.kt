@@ -4,13 +4,13 @@ import android.content.Intent
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.nlf.calendar.Lunar
+import com.nlf.calendar.Solar
 import com.rs.calendar.portable.R
 import com.rs.calendar.portable.bean.TimeParameterBean
 import com.rs.calendar.portable.ui.base.BaseFragment
 import com.rs.calendar.portable.util.StatusBarUtil
 
-import java.util.Date
+import java.util.Calendar
 
 /**
  * 黄历: today's almanac, the twelve 时辰 (tap → hourly 宜忌) and the 宜忌 search entry.
@@ -34,8 +34,8 @@ class QBWNLAlmanacFragment : BaseFragment() {
     }
 
     override fun initData() {
-        val lunar = Lunar.fromDate(Date())
-        val solar = lunar.solar
+        val solar = Solar.fromCalendar(Calendar.getInstance())
+        val lunar = solar.lunar
         val view = requireView()
         view.findViewById<TextView>(R.id.tv_solar).text =
             "${solar.year}年${solar.month}月${solar.day}日 星期${solar.weekInChinese}"

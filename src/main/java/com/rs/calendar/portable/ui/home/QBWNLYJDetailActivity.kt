@@ -248,7 +248,7 @@ class QBWNLYJDetailActivity : com.rs.calendar.portable.ui.base.BaseActivity() {
         } else if (com.rs.calendar.portable.util.DateUtil.strToDate(
             "$begin_year-$begin_month-$begin_day",
             "yyyy-MM-dd"
-          ).time < startDate!!.time
+          ).let { DateUtils.getDayInt(it) < DateUtils.getDayInt(startDate) }
         ) {
           com.rs.calendar.portable.util.ToastUtils.showLong("结束时间不能在开始时间之前，请重新选择")
         } else {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lunar.util.lunar.HWNLHourUtils
-import com.nlf.calendar.Lunar
+import com.nlf.calendar.Solar
 import com.rs.calendar.portable.R
 import com.rs.calendar.portable.adapter.QBWNLHourYJAdapter
 import com.rs.calendar.portable.ui.MainActivity
@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class QBWNLAlmanacFragmentTest {
@@ -35,7 +34,7 @@ class QBWNLAlmanacFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.ll_two).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val lunar = Lunar.fromDate(Date())
+        val lunar = Solar.fromCalendar(Calendar.getInstance()).lunar
         val view = main.supportFragmentManager.fragments.first { it is QBWNLAlmanacFragment }.requireView()
         fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
         assertEquals("${lunar.monthInChinese}月${lunar.dayInChinese}", text(R.id.tv_lunar))
@@ -53,8 +52,7 @@ class QBWNLAlmanacFragmentTest {
         val highlighted = (0 until 12).filter {
             (rv.findViewHolderForAdapterPosition(it)!!.itemView.background as ColorDrawable).color == Color.parseColor("#FFEDEF")
         }
-        val now = HWNLHourUtils.HOUR24[Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1]
-        assertEquals(listOf(adapter.data.indexOfFirst { it.hour == now }), highlighted)
+        assertEquals(listOf(adapter.data.indexOfFirst { it.hour == lunar.timeZhi }), highlighted)
     }
 
     @Test

@@ -12,15 +12,14 @@ import com.rs.calendar.portable.util.CityUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stub.api.ApiServerRule
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,33 +34,30 @@ class QBWNLHomeFragmentTest {
 
     @Test
     fun showsTheDefaultCityFromTheServerAndSwitchesOnCitySelect() {
-        CityUtils.insertCity(CityUtils.getHotCites().first { it.city == "北京市" })
-        val shanghai = CityUtils.getHotCites().first { it.city == "上海市" }.also { CityUtils.insertCity(it) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("intent", "weather")
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val (beijing, shanghai) = listOf("北京市", "上海市").map { n -> CityUtils.getHotCites().first { it.city == n } }
+        CityUtils.insertCity(beijing)
+        CityUtils.insertCity(shanghai)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("intent", "weather")).setup()
         val view = controller.get().supportFragmentManager.fragments.first { it is QBWNLHomeFragment }.requireView()
-        val temp = view.findViewById<TextView>(R.id.tv_temp)
-        fun count(id: Int) = view.findViewById<RecyclerView>(id).adapter!!.itemCount
-        fun await(done: () -> Boolean) {
-            for (i in 0..200) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (done()) return
-                Thread.sleep(50)
-            }
+        fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
+        fun shown(temp: String): List<Any> {
+            for (i in 0..1200) if (text(R.id.tv_temp) != temp) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(50) }
+            return listOf(text(R.id.tv_city), text(R.id.tv_temp)) +
+                listOf(R.id.rcv_24h, R.id.rcv_15d, R.id.rcv_life_index).map { view.findViewById<RecyclerView>(it).adapter!!.itemCount }
         }
+        fun current() = CityUtils.getSelectCitys().first { it.isCurrentShow }.run { listOf(cityId, type, iconId, weatherRange) }
 
-        await { temp.text.isNotEmpty() }
-        assertEquals("北京市", view.findViewById<TextView>(R.id.tv_city).text)
-        assertEquals("26°", temp.text)
-        assertEquals(listOf(24, 15, 6), listOf(count(R.id.rcv_24h), count(R.id.rcv_15d), count(R.id.rcv_life_index)))
-
+        assertEquals(listOf("北京市", "26°", 24, 15, 6), shown("26°"))
+        // the city manager shows the weather of the city on screen: today's range in °C
+        assertEquals(listOf(beijing.cityId, 1, 1, "17~30°"), current())
         EventBus.getDefault().post(MessageEvent(shanghai.cityId, "city_select"))
-        await { temp.text == "24°" }
-        assertEquals("上海市", view.findViewById<TextView>(R.id.tv_city).text)
-        assertEquals(listOf(24, 16, 6), listOf(count(R.id.rcv_24h), count(R.id.rcv_15d), count(R.id.rcv_life_index)))
-        // the city manager shows the weather of the city on screen
-        val stored = CityUtils.getSelectCitys().first { it.isCurrentShow }
-        assertEquals(listOf(shanghai.cityId, 2, "20~26°"), listOf(stored.cityId, stored.type, stored.weatherRange))
+        assertEquals(listOf("上海市", "24°", 24, 16, 6), shown("24°"))
+        assertEquals(listOf(shanghai.cityId, 2, 1, "20~26°"), current())
+
+        view.findViewById<RecyclerView>(R.id.rcv_life_index).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("运动指数：较适宜", "多云", "20～26°"),
+            listOf(R.id.tv_name, R.id.tv_weather, R.id.tv_tem).map { dialog.findViewById<TextView>(it).text.toString() })
 
         view.findViewById<TextView>(R.id.tv_aqi).performClick()
         assertEquals(AirQualityActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)

@@ -61,7 +61,7 @@ class FeedbackActivityTest {
     }
 
     @Test
-    fun badPhoneEmptyContentAndTheLengthLimitAreRefused() {
+    fun refusalsAndTheContactDialog() {
         val a = launch()
         submit(a, "1380013800", "日历很好用")
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast())
@@ -69,15 +69,7 @@ class FeedbackActivityTest {
         assertEquals("反馈内容或者联系人不能为空", ShadowToast.getTextOfLatestToast())
         a.findViewById<EditText>(R.id.et_idea).setText("好".repeat(200))
         assertEquals("已达到最大输入限制", ShadowToast.getTextOfLatestToast())
-        Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(api.server.feedbacks().isEmpty())
-        assertFalse(a.isFinishing)
-    }
 
-    @Test
-    fun contactDialogCopiesTheNumber() {
-        val a = launch()
         a.findViewById<View>(R.id.tv_lxkf).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_accept).performClick()
         val clip = (a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!

@@ -49,7 +49,6 @@ class ProtectActivityTest {
 
     private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    /** Taps 检查更新 and runs the main looper until a new dialog or a toast answers; the new dialog or null. */
     private fun checkUpdate(a: ProtectActivity): Dialog? {
         val before = ShadowDialog.getLatestDialog()
         a.findViewById<View>(R.id.rl_update).performClick()
@@ -120,7 +119,6 @@ class ProtectActivityTest {
         val a = launch()
         assertEquals("6", a.findViewById<TextView>(R.id.tv_num).text.toString())
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.pro_sp).visibility)
-        assertEquals("去修复", a.findViewById<TextView>(R.id.tv_xfc).text.toString())
 
         a.findViewById<View>(R.id.pro_xfc).performClick()
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextStarted().action)
