@@ -35,7 +35,9 @@ class LocationUtils private constructor() : Observable() {
         override fun onProviderDisabled(provider: String) {}
     }
 
+    /** The caller's observer is the one that gets the results from now on. */
     fun setObserver(o: Observer) {
+        deleteObservers()
         addObserver(o)
     }
 

@@ -19,6 +19,7 @@ import com.rs.calendar.portable.R
 import com.rs.calendar.portable.bean.AdressManagerBean
 import com.rs.calendar.portable.bean.CityBean
 import com.rs.calendar.portable.ui.MainActivity
+import com.rs.calendar.portable.ui.adress.dialog.RequestLocationPermissionDialog
 import com.rs.calendar.portable.util.CityUtils
 import org.junit.After
 import org.junit.Assert.*
@@ -119,6 +120,34 @@ class CitySelectActivityTest {
         assertEquals(listOf("天河区", "北京市"), stored())
         assertEquals(listOf("440106", 1, false), listOf(city.code, city.cityId, city.isDefault))
         assertTrue(startedMain())
+    }
+
+    @Test
+    @Config(shadows = [PlaceShadow::class])
+    fun locatesOnceAllowedInTheAppsDialogAndFromASecondScreen() {
+        val lm = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { time = 1 })
+        val controller = Robolectric.buildActivity(CitySelectActivity::class.java).setup().also { idle() }
+        val first = controller.get()
+        // 去开启 in the app's own dialog, then the system asks and the user allows: one answer per permission
+        first.supportFragmentManager.fragments.first { it is RequestLocationPermissionDialog }.requireView()
+            .findViewById<View>(R.id.tv_location_confirm).performClick()
+        val asked = shadowOf(first).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        first.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        idle()
+        assertEquals("440106", CityUtils.queryLocationCity()!!.code)
+        assertTrue(startedMain())
+        controller.pause().stop().destroy()
+
+        // a second screen locates with the system location off: its own GPS prompt
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        val second = launch()
+        second.findViewById<View>(R.id.tvStartLocation).performClick()
+        idle()
+        assertEquals("GPS未打开", second.findViewById<TextView>(R.id.tvLocationFailed).text.toString())
     }
 
     @Test

@@ -24,9 +24,10 @@ class LocationDialog : DialogFragment() {
         showState()
     }
 
+    /** Shown at once, so a show while it is on screen only starts it over at locating. */
     override fun show(manager: FragmentManager, tag: String?) {
         state = 1
-        super.show(manager, tag)
+        if (isAdded) setState(1) else super.showNow(manager, tag)
     }
 
     fun setState(state: Int) {
