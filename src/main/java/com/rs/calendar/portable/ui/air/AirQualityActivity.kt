@@ -425,8 +425,8 @@ class AirQualityActivity : BaseActivity() {
                 mHFIndices = HFIndices
 
                 // Only the value of the last map entry visited is kept, so a map with several keys
-                // keeps one list. A null or empty map leaves mMojiLiveIndex holding its previous
-                // value.
+                // keeps one list. A null or empty map leaves mMojiLiveIndex null.
+                mMojiLiveIndex = null
                 indexBeans?.let {
                     if (it.isNotEmpty()) {
                         for ((k, v) in it) {

@@ -128,10 +128,12 @@ class QBWNLHomeFragment : BaseFragment() {
         else -> c.province ?: ""
     }
 
-    /** Shows [c] and loads its weather; no city offers adding one. */
+    /** Shows [c] and loads its weather (none shown until it comes); no city offers adding one. */
     private fun showCity(c: AdressManagerBean?) {
         city = c
+        weather = null
         val view = requireView()
+        view.findViewById<View>(R.id.ll_weather).visibility = View.INVISIBLE
         view.findViewById<View>(R.id.ll_empty).visibility = if (c == null) View.VISIBLE else View.GONE
         view.findViewById<View>(R.id.refresh_layout).visibility = if (c == null) View.GONE else View.VISIBLE
         view.findViewById<TextView>(R.id.tv_city).text = name(c)
@@ -149,6 +151,7 @@ class QBWNLHomeFragment : BaseFragment() {
         val c = city ?: return
         weather = w
         val view = requireView()
+        view.findViewById<View>(R.id.ll_weather).visibility = View.VISIBLE
         val desktop = WeatherTools.getDesktopWeather(w, name(c), c.isLocation)
         val condition = desktop.condition!!
         view.findViewById<TextView>(R.id.tv_temp).text = "${condition.temp}°"

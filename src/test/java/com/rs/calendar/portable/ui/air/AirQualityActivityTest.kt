@@ -56,6 +56,9 @@ class AirQualityActivityTest {
         assertEquals(5, moji.list(R.id.rcv_day_quality).itemCount)
         assertEquals(listOf("运动指数", "感冒指数", "过敏指数", "空气质量指数"),
             (moji.list(R.id.rcv_health_advice) as QBWNLHealthParameterAdapter).data.map { it.title })
+        // each start shows only the data it was given: no 墨迹 indices left from the last one
+        assertEquals(listOf("空气质量指数"),
+            (open(data["北京市"]!!).list(R.id.rcv_health_advice) as QBWNLHealthParameterAdapter).data.map { it.title })
 
         // PM10 58 lies in the second band of its scale
         AirQualityDetailActivity.actionStart(moji, (moji.list(R.id.rcv_quality_parameter) as QBWNLQualityParameterAdapter).data[1])

@@ -12,6 +12,7 @@ import com.rs.calendar.portable.util.CityUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stub.api.ApiServerRule
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +63,14 @@ class QBWNLHomeFragmentTest {
 
         view.findViewById<TextView>(R.id.tv_aqi).performClick()
         assertEquals(AirQualityActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+
+        // a city the server has no weather for shows none of the last city's weather under its name
+        val guangzhou = CityUtils.getHotCites().first { it.city == "广州市" }.also { CityUtils.insertCity(it) }
+        EventBus.getDefault().post(MessageEvent(guangzhou.cityId, "city_select"))
+        for (i in 0..1200) if (ShadowToast.getTextOfLatestToast()?.endsWith("广东省广州市") != true) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(50) }
+        assertEquals(listOf("广州市", false), listOf(text(R.id.tv_city), view.findViewById<TextView>(R.id.tv_temp).isShown))
+        view.findViewById<TextView>(R.id.tv_aqi).performClick()
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
         controller.destroy()
     }
 }
