@@ -28,7 +28,10 @@ class QBWNLHourYJAdapter : BaseQuickAdapter<TimeParameterBean, BaseViewHolder>(R
         }
         holder.setText(R.id.text_shichong, "${item.time} ${item.chongType}")
         holder.setText(R.id.text_yan, "${item.cs} ${item.xs} ${item.fs} ${item.yg}")
-        // A null or empty yi adds no views. Each entry becomes its own inflated tag in gv_yi.
+        // A reused row drops the tags it showed before. A null or empty yi adds no views. Each
+        // entry becomes its own inflated tag in gv_yi.
+        holder.getView<FlowLayout>(R.id.gv_yi).removeAllViews()
+        holder.getView<FlowLayout>(R.id.gv_ji).removeAllViews()
         if (item.yi != null && item.yi!!.isNotEmpty()) {
             for(y in item.yi!!) {
                 val view = LayoutInflater.from(context).inflate(R.layout.flow_txt_ji, null, false)

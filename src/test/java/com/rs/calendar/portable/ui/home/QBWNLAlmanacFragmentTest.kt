@@ -4,7 +4,9 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.lunar.util.lunar.HWNLHourUtils
 import com.nlf.calendar.Solar
@@ -53,6 +55,18 @@ class QBWNLAlmanacFragmentTest {
             (rv.findViewHolderForAdapterPosition(it)!!.itemView.background as ColorDrawable).color == Color.parseColor("#FFEDEF")
         }
         assertEquals(listOf(adapter.data.indexOfFirst { it.hour == lunar.timeZhi }), highlighted)
+
+        // scrolled down to 亥 and back up, each reused row shows its own 时辰's 宜 and 忌 only
+        fun tags(row: View, id: Int) = row.findViewById<ViewGroup>(id).children.map { (it as TextView).text.toString() }.toList()
+        for (p in (0 until 12) + (11 downTo 0)) {
+            rv.scrollToPosition(p)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 600)
+            rv.children.forEach {
+                val time = lunar.times[rv.getChildAdapterPosition(it)]
+                assertEquals(listOf(time.yi, time.ji), listOf(tags(it, R.id.gv_yi), tags(it, R.id.gv_ji)))
+            }
+        }
     }
 
     @Test
