@@ -12,11 +12,11 @@ import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 
 class DefaultLoadMoreView : BaseLoadMoreView() {
     /**
-     * Uses BRVAH's load-more layout; the getters below resolve their views by id, so this layout
-     * needs all four ids.
+     * Uses brvah_view_load_more instead of the quick layout; the getters below resolve their views
+     * by id, so this layout needs all four ids.
      */
     override fun getRootView(parent: ViewGroup): View {
-        return parent.getItemView(R.layout.brvah_quick_view_load_more)
+        return parent.getItemView(R.layout.brvah_view_load_more)
     }
 
     override fun getLoadingView(holder: BaseViewHolder): View =

@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.util.getItemView
 
 class QuickLoadMoreView : BaseLoadMoreView() {
     /**
-     * Inflates the same layout as DefaultLoadMoreView; the four getters below look up their ids
-     * in it, so this layout must contain every one.
+     * Only the inflated layout differs from DefaultLoadMoreView; the four getters below look up
+     * their ids in it, so this layout must contain every one.
      */
     override fun getRootView(parent: ViewGroup): View {
         return parent.getItemView(R.layout.brvah_quick_view_load_more)
