@@ -37,8 +37,8 @@ class QBWNLWeather24HourAdapter : BaseQuickAdapter<Weather24HBean, BaseViewHolde
                 if (holder.adapterPosition == 0) {
                     // item.time must be a numeric hour string, or toInt throws. A first row whose
                     // hour plus one equals now is the previous hour and is dimmed. For example, at
-                    // 14, time 13 matches.
-                    if (DateUtil.dateToStr(Date(),"HH").toInt()==item.time!!.toInt()+1){
+                    // 14, time 13 matches, and at 0, time 23.
+                    if (DateUtil.dateToStr(Date(),"HH").toInt()==(item.time!!.toInt()+1)%24){
                         //上一小时 半透明
                         holder.setText(R.id.tv_time, "${item.time}时")
                         holder.setBackgroundColor(R.id.layout_weather_bg, Color.parseColor("#ffffff"))

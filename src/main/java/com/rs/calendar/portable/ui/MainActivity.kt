@@ -150,6 +150,13 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        // After a recreation the fragment manager has restored the tab fragments: take them back.
+        for (fragment in supportFragmentManager.fragments) when (fragment) {
+            is QBWNLCalendarFragment -> homeTFragment = fragment
+            is QBWNLAlmanacFragment -> almanacTFragment = fragment
+            is DiaryHeaderFragment -> diaryFragment = fragment
+            is QBWNLHomeFragment -> weatherFragment = fragment
+        }
         // setDefaultFragment dereferences homeTFragment with !!, so it must exist before that
         // call.
         if(homeTFragment ==null){
@@ -382,8 +389,11 @@ class MainActivity : BaseActivity() {
         immersionBar.statusBarDarkFont(false, 0.2f)
         immersionBar.init()
         val transaction = supportFragmentManager.beginTransaction()
-        // This is added unconditionally whenever the method runs.
-        transaction.add(R.id.content, homeTFragment!!)
+        // A restored calendar is shown again with the other restored tabs hidden; else it is added.
+        if (homeTFragment!!.isAdded) {
+            hideFragment(transaction)
+            transaction.show(homeTFragment!!)
+        } else transaction.add(R.id.content, homeTFragment!!)
 
         transaction.commit()
 

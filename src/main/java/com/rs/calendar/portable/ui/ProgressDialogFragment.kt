@@ -16,7 +16,7 @@ class ProgressDialogFragment : DialogFragment() {
     fun show(fragmentManager: FragmentManager, messageId: Int, cancelable: Boolean) {
         this.messageId = messageId
         isCancelable = cancelable
-        show(fragmentManager, "progress")
+        showNow(fragmentManager, "progress")
     }
 
     @Suppress("DEPRECATION")

@@ -162,7 +162,8 @@ class DiaryTest {
     @Test
     fun backWithUnsavedTextAsksBeforeLeaving() {
         val write = write(diaryTab(), "标题", "内容")
-        write.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        write.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        write.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertFalse(write.isFinishing)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_out).performClick()
         assertTrue(write.isFinishing)

@@ -50,12 +50,26 @@ class MainActivityTest {
 
     @Test
     fun tabsShowTheirPageAndStyleOnlyTheSelectedTab() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         assertTab(main, 0)
         for (i in listOf(1, 2, 3, 0, 3)) {
             main.findViewById<LinearLayout>(tabs[i].first).performClick()
             assertTab(main, i)
         }
+        controller.recreate() // the restored pages are taken back, not added again
+        assertTab(controller.get(), 0)
+        controller.get().findViewById<LinearLayout>(tabs[2].first).performClick()
+        assertTab(controller.get(), 2)
+    }
+
+    @Test
+    fun progressDialogDismissedRightAfterShowingCloses() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.showProgressDialog(R.string.app_name)
+        main.dismissProgressDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(main.supportFragmentManager.findFragmentByTag("progress"))
     }
 
     @Test

@@ -84,7 +84,7 @@ class CityLevelQueryFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mHandler.removeCallbacksAndMessages(null)
+        if (activity?.isFinishing != true) mHandler.removeCallbacksAndMessages(null)
     }
 
     class LevelAdapter : BaseQuickAdapter<AdressBean, BaseViewHolder>(R.layout.item_search_city) {

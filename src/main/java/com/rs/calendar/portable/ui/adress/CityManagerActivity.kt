@@ -290,12 +290,13 @@ class CityManagerActivity : BaseVMActivity<ZSWeatherViewModel>() {
     }
 
     /**
-     * The handler and launch1 are not tied to the lifecycle, so pending posts and the update
-     * request are dropped here.
+     * The handler and launch1 are not tied to the lifecycle, so the update request is dropped
+     * here; pending posts are dropped only when the screen is not finishing, since finishing
+     * leaves the city events that must still be posted.
      */
     override fun onDestroy() {
         super.onDestroy()
-        mHandler.removeCallbacksAndMessages(null )
+        if (!isFinishing) mHandler.removeCallbacksAndMessages(null )
         launch1?.cancel()
     }
     fun updateVervion(){

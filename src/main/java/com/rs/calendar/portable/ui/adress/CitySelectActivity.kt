@@ -263,8 +263,8 @@ class CitySelectActivity : BaseVMActivity<ZSWeatherViewModel>() {
                         }
                         1 -> {
                             // Uses the district, else the city, else an empty string.
-                            tvLocationFailed.text = cityBean.district ?: (cityBean.city ?: "")
-                            showLocationSuccessDialog(cityBean.district ?: (cityBean.city ?: ""),
+                            tvLocationFailed.text = cityBean.district.takeUnless { it.isNullOrEmpty() } ?: (cityBean.city ?: "")
+                            showLocationSuccessDialog(cityBean.district.takeUnless { it.isNullOrEmpty() } ?: (cityBean.city ?: ""),
                                 locationCity != null)
                         }
                         2 -> {
@@ -501,8 +501,10 @@ class CitySelectActivity : BaseVMActivity<ZSWeatherViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops any delayed runnables still queued on mHandler once the screen is destroyed.
-        mHandler.removeCallbacksAndMessages(null)
+        // Drops delayed runnables still queued on mHandler only when the screen is not finishing:
+        // a finishing screen leaves its city_select post, which must still be posted.
+        if (!isFinishing) mHandler.removeCallbacksAndMessages(null)
+        LocationUtils.getInstance().deleteObserver(observer)
     }
 
     companion object {

@@ -99,9 +99,9 @@ class HotCityFragment : BaseFragment() {
     private var clickTime: Long = 0
     override fun onDestroy() {
         super.onDestroy()
-        // Drops a city_select post still waiting in its 100 ms delay, so nothing is posted after
-        // destroy.
-        mHandler.removeCallbacksAndMessages(null)
+        // Drops a city_select post still waiting in its 100 ms delay only when the screen is not
+        // finishing, since a pick finishes it and its post must still go out.
+        if (activity?.isFinishing != true) mHandler.removeCallbacksAndMessages(null)
     }
 
     override fun initData() {

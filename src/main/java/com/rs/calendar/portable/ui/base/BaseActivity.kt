@@ -66,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun dismissProgressDialog(){
-        if (progressDialogFragment != null && progressDialogFragment!!.isVisible) {
+        if (progressDialogFragment != null && progressDialogFragment!!.isAdded) {
             progressDialogFragment!!.dismissAllowingStateLoss()
         }
     }

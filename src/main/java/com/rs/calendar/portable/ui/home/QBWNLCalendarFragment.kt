@@ -225,9 +225,9 @@ class QBWNLCalendarFragment : BaseFragment(), DialogInterface.OnDismissListener 
         // The today button is hidden only on the exact current day, not just anywhere in the
         // current month.
         if (cDate[0] == mYear && cDate[1] == mMonth && cDate[2] == mDay) {
-            iv_today.visibility = View.GONE
+            iv_today?.visibility = View.GONE
         } else {
-            iv_today.visibility = View.VISIBLE
+            iv_today?.visibility = View.VISIBLE
         }
         // When the views are gone, mYear, mMonth and mDay are still updated, so a later dialog
         // opens on this date.

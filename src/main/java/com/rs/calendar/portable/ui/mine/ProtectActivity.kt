@@ -646,8 +646,9 @@ class ProtectActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the pending UsageDialogActivity launches on mHandler so none start after the
-        // screen is gone.
+        // screen is gone, and the update check so that it shows nothing on this screen.
         mHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 
     //权限申请

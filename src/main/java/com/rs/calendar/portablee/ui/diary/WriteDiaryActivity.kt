@@ -222,6 +222,7 @@ class WriteDiaryActivity : BaseActivity() {
         // 返回键拦截
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit()
+            return true
         }
 
         return super.onKeyDown(keyCode, event)
@@ -253,6 +254,12 @@ class WriteDiaryActivity : BaseActivity() {
         iv_select.visibility = View.VISIBLE
 
         iv_select.setImageResource(background!!.icon)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The caller's callback is let go once this screen is closed for good.
+        if (isFinishing) resultCallback = null
     }
 
     private fun confirmExit() {
