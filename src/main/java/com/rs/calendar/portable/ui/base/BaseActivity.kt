@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.rs.calendar.portable.ui.ProgressDialogFragment
 import com.rs.calendar.portable.util.ActivityUtil
-import app.theme.util.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import app.theme.util.readTheme
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -26,7 +26,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun initImmersionBar(){
-        StatusBarHelper.with(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true , 0.2f)
                 .init()
     }

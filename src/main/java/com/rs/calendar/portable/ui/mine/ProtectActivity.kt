@@ -46,7 +46,7 @@ import com.rs.calendar.portable.util.StatusBarUtil
 import com.rs.calendar.portable.util.ToastUtils
 import com.umeng.analytics.MobclickAgent
 import common.ext.onViewClick
-import helper.ui.activity.internal.ActivityStarter
+import org.jetbrains.anko.internals.AnkoInternals
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -91,7 +91,7 @@ class ProtectActivity : BaseActivity() {
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_about), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@ProtectActivity, "gywm")
-                ActivityStarter.startActivity(
+                AnkoInternals.internalStartActivity(
                     this@ProtectActivity,
                     AboutUsActivity::class.java,
                     emptyArray()
@@ -134,7 +134,7 @@ class ProtectActivity : BaseActivity() {
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_feedback), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@ProtectActivity, "yjfk")
-                ActivityStarter.startActivity(
+                AnkoInternals.internalStartActivity(
                     this@ProtectActivity,
                     FeedbackActivity::class.java,
                     emptyArray()
