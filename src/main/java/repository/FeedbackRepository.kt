@@ -5,9 +5,9 @@ import com.rs.calendar.portable.bean.FeedbackBean
 import com.rs.calendar.portable.bean.base.ResultData
 import com.rs.calendar.portable.util.safeApiCall
 
-class FeedbackRepository(feedbackRemoteTDataSource: RemoteDataSource) {
+class FeedbackRepository(feedbackRemoteDataSource: RemoteDataSource) {
 
-    private val remoteDataSource = feedbackRemoteTDataSource
+    private val remoteDataSource = feedbackRemoteDataSource
 
     /**
      * Suspends, so call from a coroutine; the result comes back wrapped in ResultData by

@@ -5,4 +5,4 @@ import app.repository.datasource.RemoteDataSource
 /**
  * The data source is a plain constructor parameter, not a stored property.
  */
-class SplashRepository(splashRemoteTDataSource: RemoteDataSource)
+class SplashRepository(splashRemoteDataSource: RemoteDataSource)

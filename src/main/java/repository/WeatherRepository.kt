@@ -5,8 +5,8 @@ import com.rs.calendar.portable.bean.base.ResultData
 import com.rs.calendar.portable.bean.weather.Weather
 import com.rs.calendar.portable.util.safeApiCall
 
-class WeatherRepository(weatherRemoteTDataSource: RemoteDataSource) {
-    private val remoteDataSource = weatherRemoteTDataSource
+class WeatherRepository(weatherRemoteDataSource: RemoteDataSource) {
+    private val remoteDataSource = weatherRemoteDataSource
     /**
      * Both maps go to getWeather unchanged, in this order, inside safeApiCall; call from a
      * coroutine.

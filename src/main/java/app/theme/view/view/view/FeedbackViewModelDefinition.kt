@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object FeedbackViewModelDefinition : Function2<Scope, DefinitionParameters, ZSFeedbackViewModel> {
     /**
-     * holder is unused, so parameters supplied when injecting have no effect.
+     * parameters are unused, so those supplied when injecting have no effect.
      */
-    override fun invoke(scope: Scope, holder: DefinitionParameters) = ZSFeedbackViewModel(scope.get())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ZSFeedbackViewModel(scope.get())
 }

@@ -8,5 +8,5 @@ object SplashViewModelDefinition : Function2<Scope, DefinitionParameters, ZSSpla
     /**
      * Constructor argument resolved from scope by type; injection parameters are ignored.
      */
-    override fun invoke(scope: Scope, holder: DefinitionParameters) = ZSSplashViewModel(scope.get())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ZSSplashViewModel(scope.get())
 }

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object WeatherRepositoryDefinition : Function2<Scope, DefinitionParameters, WeatherRepository> {
     /**
-     * Each invoke constructs a new repository; holder values are never read.
+     * Each invoke constructs a new repository; parameter values are never read.
      */
-    override fun invoke(scope: Scope, holder: DefinitionParameters) = WeatherRepository(scope.get())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = WeatherRepository(scope.get())
 }

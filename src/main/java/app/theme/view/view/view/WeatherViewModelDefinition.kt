@@ -8,5 +8,5 @@ object WeatherViewModelDefinition : Function2<Scope, DefinitionParameters, ZSWea
     /**
      * scope.get() infers its type from the constructor parameter; throws if unbound.
      */
-    override fun invoke(scope: Scope, holder: DefinitionParameters) = ZSWeatherViewModel(scope.get())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ZSWeatherViewModel(scope.get())
 }

@@ -1,14 +1,14 @@
 package com.rs.calendar.portable.api
 
-/**
- * Only NEW_URL sets host; any other hostType makes the return throw
- * UninitializedPropertyAccessException.
- */
 const val IS_DEBUG: Boolean = false
 const val debugUrl = "https://t-app-api.calendar.example/"
 const val newUrl = "https://app-api.calendar.example/"
 const val NEW_URL = 1
 
+/**
+ * Only NEW_URL sets host; any other hostType makes the return throw
+ * UninitializedPropertyAccessException.
+ */
 fun getHost(hostType: Int): String {
     lateinit var host: String
     when (hostType) {

@@ -2,7 +2,6 @@ package com.rs.calendar.portable.api;
 
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 import okhttp3.Request;
 
@@ -19,11 +18,10 @@ public class QBWNLRequestHeaderHelper {
         Request.Builder commonHeader=new Request.Builder(request);
 
         if(headMap!=null&&headMap.size()>0){
-            Set set= headMap.keySet();
-            for (Object key:set){
-                // addHeader appends, so a name already on the request is sent twice; each key must
-                // be a String and a null value throws NullPointerException.
-                commonHeader.addHeader((String)key, Objects.requireNonNull(headMap.get(key)).toString());
+            for (String key : headMap.keySet()){
+                // addHeader appends, so a name already on the request is sent twice; a null value
+                // throws NullPointerException.
+                commonHeader.addHeader(key, Objects.requireNonNull(headMap.get(key)).toString());
             }
         }
         commonHeader.method(request.method(),request.body());

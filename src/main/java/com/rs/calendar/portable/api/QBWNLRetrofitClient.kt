@@ -2,9 +2,9 @@ package com.rs.calendar.portable.api
 
 import okhttp3.OkHttpClient
 
-class QBWNLRetrofitClient(host : Int) : BaseRetrofitClient()  {
+class QBWNLRetrofitClient(hostType : Int) : BaseRetrofitClient()  {
 
-    val service by lazy { getService(QBWNLApiService::class.java, host) }
+    val service by lazy { getService(QBWNLApiService::class.java, hostType) }
 
     override fun handleBuilder(builder: OkHttpClient.Builder) {
         builder.run {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.repository.datasource.RemoteDataSource
 import com.rs.calendar.portable.vm.base.ZSBaseViewModel
 
-class ZSMainViewModel(mainTRepository: RemoteDataSource) : ZSBaseViewModel() {
+class ZSMainViewModel(mainRepository: RemoteDataSource) : ZSBaseViewModel() {
 
 
     /**

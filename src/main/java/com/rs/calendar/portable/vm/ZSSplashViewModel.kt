@@ -6,7 +6,7 @@ import com.rs.calendar.portable.vm.base.ZSBaseViewModel
 /**
  * The repository is only a constructor parameter and is never stored as a property.
  */
-class ZSSplashViewModel(splashTRepository: SplashRepository) : ZSBaseViewModel() {
+class ZSSplashViewModel(splashRepository: SplashRepository) : ZSBaseViewModel() {
 
 
 }

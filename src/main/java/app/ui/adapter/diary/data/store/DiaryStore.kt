@@ -10,16 +10,15 @@ import app.data.local.diary.bean.DiaryBean as DiaryItem
 
 // Reads the diary entries saved under "diary"; an empty list when nothing is stored.
 fun loadDiaries(): ArrayList<DiaryItem> {
-    var diarys = MmkvTUtil.getString("diary")
+    val json = MmkvTUtil.getString("diary")
     // Covers both a missing key and an empty string, so callers always get a mutable list.
-    if (TextUtils.isEmpty(diarys)) {
+    if (TextUtils.isEmpty(json)) {
         return ArrayList()
     } else {
         // Gson needs the full generic type from TypeToken; a raw List class would give maps
         // instead of DiaryItem objects.
         val listType =object : TypeToken<List<DiaryItem>>() {}.type
-        val diaryItems = Gson().fromJson<ArrayList<DiaryItem>>(diarys, listType)
-        return diaryItems
+        return Gson().fromJson<ArrayList<DiaryItem>>(json, listType)
 
     }
 
