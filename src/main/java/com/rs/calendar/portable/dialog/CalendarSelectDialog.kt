@@ -34,9 +34,9 @@ class CalendarSelectDialog(activity: Activity, private val year: Int, private va
         val picker = findViewById<DatePicker>(R.id.dp_date)
         val calendar = Calendar.getInstance()
         calendar.clear()
-        calendar.set(1901, 0, 1)
+        calendar.set(1901, Calendar.JANUARY, 1)
         picker.minDate = calendar.timeInMillis
-        calendar.set(2099, 11, 31)
+        calendar.set(2099, Calendar.DECEMBER, 31)
         picker.maxDate = calendar.timeInMillis
         picker.updateDate(year, month - 1, day)
         findViewById<View>(R.id.tv_today).setOnClickListener {

@@ -33,18 +33,16 @@ class DiaryOutDialog(val activity: Activity):BaseDialog(activity) {
 
     override fun init() {
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 dismiss()
             }
 
         })
         findViewById<TextView>(R.id.tv_out).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // The listener runs before the dialog closes. With no listener set, the dialog
                 // still closes.
-                if (lisenter!=null){
-                    lisenter?.out()
-                }
+                lisenter?.out()
                 dismiss()
             }
         })

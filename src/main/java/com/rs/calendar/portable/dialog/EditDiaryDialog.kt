@@ -25,16 +25,12 @@ class EditDiaryDialog(val activity: Activity) : Dialog(activity, 2131821071) {
         findViewById<ImageView>(R.id.iv_edit).setOnClickListener(View.OnClickListener {
             // The callback fires before dismiss. If no listener was registered, the tap only
             // closes the dialog.
-            if (mOnSelectClickListener != null) {
-                mOnSelectClickListener?.onEdit()
-            }
+            mOnSelectClickListener?.onEdit()
             dismiss()
         })
 
         findViewById<ImageView>(R.id.iv_delete).setOnClickListener(View.OnClickListener {
-            if (mOnSelectClickListener != null) {
-                mOnSelectClickListener?.onDelete()
-            }
+            mOnSelectClickListener?.onDelete()
             dismiss()
         })
 

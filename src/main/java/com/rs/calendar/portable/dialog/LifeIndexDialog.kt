@@ -39,8 +39,7 @@ class LifeIndexDialog(val activity: Activity, val city: String? = null,val liveB
         tvCity = findViewById(R.id.tv_city);
         tvDesc = findViewById(R.id.tv_desc);
 
-        var layout = findViewById<View>(R.id.rl_index);
-        layout.setOnClickListener(mClickListener());
+        findViewById<View>(R.id.rl_index).setOnClickListener(mClickListener());
 
         tvName!!.text=String.format("${liveBean?.name}：${liveBean?.status}")
         // liveBean and its resource must be non-null, or this throws.
@@ -50,28 +49,28 @@ class LifeIndexDialog(val activity: Activity, val city: String? = null,val liveB
         // Reads only entry 0, so the list must be non-empty.
         if (DailyForecasts != null) {
             val weather = DailyForecasts[0].day!!.iconPhrase!!
-            getTodayWeather(weather)
+            showTodayWeather(weather)
             // Fahrenheit-to-Celsius conversion, cut toward zero. For example, 77°F gives (77 - 32)
             // / 1.8 = 25, and 50°F gives 10.
             val minTem = (((DailyForecasts[0].temperature!!.minimum!!.value) -32) / 1.8).toInt().toString()
             val maxTem = (((DailyForecasts[0].temperature!!.maximum!!.value) -32) / 1.8).toInt().toString()
-            getTodayTem(minTem + "～" + maxTem + "°");
+            showTodayTem(minTem + "～" + maxTem + "°");
         }
         // Reads entry 1, so at least two entries are needed. If both lists are given, this one
         // wins because it writes last.
         if (forecast != null) {
             val weather = forecast[1].conditionDay!!
-            getTodayWeather(weather)
+            showTodayWeather(weather)
             val minTem = forecast[1].tempNight
             val maxTem = forecast[1].tempDay!!
-            getTodayTem(minTem + "～" + maxTem + "°");
+            showTodayTem(minTem + "～" + maxTem + "°");
         }
     }
 
-    private fun getTodayWeather(weather:String){
+    private fun showTodayWeather(weather:String){
         tvWeather!!.setText(weather)
     }
-    private fun getTodayTem(tem:String){
+    private fun showTodayTem(tem:String){
         tvTem!!.setText(tem)
     }
 
@@ -94,8 +93,7 @@ class LifeIndexDialog(val activity: Activity, val city: String? = null,val liveB
     public inner class mClickListener: View.OnClickListener {
 
         override fun onClick(v: View) {
-            val id = v.id
-            when(id) {
+            when(v.id) {
                 R.id.rl_index -> {
                     dismiss();
                 }

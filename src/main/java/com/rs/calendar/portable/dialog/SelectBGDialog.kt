@@ -24,7 +24,7 @@ class SelectBGDialog(val activity: Activity) : BaseDialog(activity){
     var adapter:BgAdapter? = null
 
     override fun init() {
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener({ view: View? -> dismiss() })
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
         // Three columns, vertical scroll: the six backgrounds fill two full rows.
         findViewById<RecyclerView>(R.id.rcv_image).layoutManager = GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
         adapter = BgAdapter()

@@ -45,8 +45,8 @@ object FrontNotify {
         } else {
             builder = NotificationCompat.Builder(mApplication)
         }
-        getWeatherNofify()
-        getCalendarNotify()
+        fillWeatherViews()
+        fillDateView()
         val condition = desktopWeather?.condition
         notification = builder.setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(condition?.address)
@@ -60,7 +60,7 @@ object FrontNotify {
 
 
     // Today's date line
-    private fun getCalendarNotify( ) {
+    private fun fillDateView( ) {
         val now = Calendar.getInstance()
         remoteViews.setTextViewText(R.id.tv_notify_date, "${now.get(Calendar.MONTH) + 1}月${now.get(Calendar.DAY_OF_MONTH)}日 " +
                 DateUtils.getWeek(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)))
@@ -68,7 +68,7 @@ object FrontNotify {
 
 
     // The desktop weather: place, weather, temperature and icon
-    private fun getWeatherNofify( ) {
+    private fun fillWeatherViews( ) {
         val condition = desktopWeather?.condition
         remoteViews = RemoteViews(application!!.packageName, R.layout.notify_weather)
         remoteViews.setTextViewText(R.id.tv_notify_city, condition?.address)

@@ -20,7 +20,7 @@ object CalendarUtils {
     fun getNumberWeek(year: Int, month: Int, day: Int): Int {
         val calendar = Calendar.getInstance()
         calendar.clear()
-        calendar.set(year, 0, 1)
+        calendar.set(year, Calendar.JANUARY, 1)
         val firstWeekDay = calendar.get(Calendar.DAY_OF_WEEK) - 1
         calendar.set(year, month - 1, day)
         return (calendar.get(Calendar.DAY_OF_YEAR) - 1 + firstWeekDay) / 7 + 1
