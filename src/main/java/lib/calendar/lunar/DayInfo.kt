@@ -20,8 +20,8 @@ class DayInfo(date: Date?) {
     fun dayName(): String = lunar.dayInChinese
 
     /** The day's 宜 list. */
-    fun festivals(): List<String> = lunar.dayYi
+    fun dayYi(): List<String> = lunar.dayYi
 
     /** The day's 忌 list. */
-    fun holidays(): List<String> = lunar.dayJi
+    fun dayJi(): List<String> = lunar.dayJi
 }

@@ -37,23 +37,21 @@ class QBWNLHourYJAdapter : BaseQuickAdapter<TimeParameterBean, BaseViewHolder>(R
                 val view = LayoutInflater.from(context).inflate(R.layout.flow_txt_ji, null, false)
                 val textYi: TextView = view.findViewById(R.id.text_value)
                 textYi.text = y
-                val noScrollgridview: FlowLayout = holder.getView<FlowLayout>(R.id.gv_yi)
-                noScrollgridview.addView(view)
+                holder.getView<FlowLayout>(R.id.gv_yi).addView(view)
             }
         }
         if (item.ji != null && item.ji!!.isNotEmpty()) {
             for(y in item.ji!!) {
                 val view = LayoutInflater.from(context).inflate(R.layout.flow_txt_ji, null, false)
-                val textYi: TextView = view.findViewById(R.id.text_value)
-                textYi.text = y
-                val noScrollgridview: FlowLayout = holder.getView<FlowLayout>(R.id.gv_ji)
-                noScrollgridview.addView(view)
+                val textJi: TextView = view.findViewById(R.id.text_value)
+                textJi.text = y
+                holder.getView<FlowLayout>(R.id.gv_ji).addView(view)
             }
         }
-        val nowHour= DateUtils.dateToStr(Date(),"HH:mm")
+        val nowTime= DateUtils.dateToStr(Date(),"HH:mm")
         // HOUR24 is read one index past getHourOfTime's result for the current HH:mm. The row
         // whose hour equals that entry is highlighted.
-        val index= HWNLHourUtils.getHourOfTime(nowHour)+1
+        val index= HWNLHourUtils.getHourOfTime(nowTime)+1
         if (HWNLHourUtils.HOUR24[index]==item.hour){
             holder.setBackgroundColor(R.id.layout_hour_bg,Color.parseColor("#FFEDEF"))
             holder.setTextColor(R.id.text_hour,Color.parseColor("#F660A2"))

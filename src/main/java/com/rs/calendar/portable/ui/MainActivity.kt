@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction
 import app.ui.adapter.diary.bean.DiaryHeaderFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.rs.calendar.portable.R
+import com.rs.calendar.portable.api.NEW_URL
 import com.rs.calendar.portable.api.QBWNLRetrofitClient
 import com.rs.calendar.portable.app.QBMyApplication
 import com.rs.calendar.portable.bean.AdressManagerBean
@@ -119,7 +120,7 @@ class MainActivity : BaseActivity() {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val weatherInfo =
-                        QBWNLRetrofitClient(1).service.postWeatherInfo(headMap, parammap)
+                        QBWNLRetrofitClient(NEW_URL).service.postWeatherInfo(headMap, parammap)
                     try {
                         // Only a 200 code with a non-null Weather payload updates anything. Every
                         // exception, network or parsing, is swallowed, so a failure leaves the
@@ -152,15 +153,15 @@ class MainActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // After a recreation the fragment manager has restored the tab fragments: take them back.
         for (fragment in supportFragmentManager.fragments) when (fragment) {
-            is QBWNLCalendarFragment -> homeTFragment = fragment
-            is QBWNLAlmanacFragment -> almanacTFragment = fragment
+            is QBWNLCalendarFragment -> calendarFragment = fragment
+            is QBWNLAlmanacFragment -> almanacFragment = fragment
             is DiaryHeaderFragment -> diaryFragment = fragment
             is QBWNLHomeFragment -> weatherFragment = fragment
         }
-        // setDefaultFragment dereferences homeTFragment with !!, so it must exist before that
+        // setDefaultFragment dereferences calendarFragment with !!, so it must exist before that
         // call.
-        if(homeTFragment ==null){
-            homeTFragment = QBWNLCalendarFragment()
+        if(calendarFragment ==null){
+            calendarFragment = QBWNLCalendarFragment()
         }
         setDefaultFragment()
         //日历点击事件
@@ -180,11 +181,11 @@ class MainActivity : BaseActivity() {
             immersionBar.init()
             // Each fragment is added once on first use and afterwards only shown or hidden, so it
             // keeps its state across tab switches.
-            if (homeTFragment == null) {
-                homeTFragment = QBWNLCalendarFragment()
-                fragmentTransaction.add(R.id.content, homeTFragment!!)
+            if (calendarFragment == null) {
+                calendarFragment = QBWNLCalendarFragment()
+                fragmentTransaction.add(R.id.content, calendarFragment!!)
             } else {
-                fragmentTransaction.show(homeTFragment!!)
+                fragmentTransaction.show(calendarFragment!!)
             }
 
             //更新样式
@@ -205,11 +206,11 @@ class MainActivity : BaseActivity() {
             val immersionBar = ImmersionBar.with(this)
             immersionBar.statusBarDarkFont(false, 0.2f)
             immersionBar.init()
-            if (almanacTFragment == null) {
-                almanacTFragment = QBWNLAlmanacFragment()
-                fragmentTransaction.add(R.id.content, almanacTFragment!!)
+            if (almanacFragment == null) {
+                almanacFragment = QBWNLAlmanacFragment()
+                fragmentTransaction.add(R.id.content, almanacFragment!!)
             } else {
-                fragmentTransaction.show(almanacTFragment!!)
+                fragmentTransaction.show(almanacFragment!!)
             }
 
             //更新样式
@@ -289,13 +290,13 @@ class MainActivity : BaseActivity() {
     private fun hideFragment(fragmentTransaction: FragmentTransaction) {
 
         //日历
-        if (homeTFragment != null) {
-            fragmentTransaction.hide(homeTFragment!!)
+        if (calendarFragment != null) {
+            fragmentTransaction.hide(calendarFragment!!)
         }
 
         //黄历
-        if (almanacTFragment != null) {
-            fragmentTransaction.hide(almanacTFragment!!)
+        if (almanacFragment != null) {
+            fragmentTransaction.hide(almanacFragment!!)
         }
 
         //日记
@@ -323,11 +324,11 @@ class MainActivity : BaseActivity() {
         when (value) {
             0 -> {
                 // 日历
-                if (homeTFragment == null) {
-                    homeTFragment = QBWNLCalendarFragment()
-                    fragmentTransaction.add(R.id.content, homeTFragment!!)
+                if (calendarFragment == null) {
+                    calendarFragment = QBWNLCalendarFragment()
+                    fragmentTransaction.add(R.id.content, calendarFragment!!)
                 } else {
-                    fragmentTransaction.show(homeTFragment!!)
+                    fragmentTransaction.show(calendarFragment!!)
                 }
 
                 // These lookups use !!, so this throws if the tab views are absent, whereas the
@@ -342,11 +343,11 @@ class MainActivity : BaseActivity() {
             }
             1 -> {
                 // 黄历
-                if (almanacTFragment == null) {
-                    almanacTFragment = QBWNLAlmanacFragment()
-                    fragmentTransaction.add(R.id.content, almanacTFragment!!)
+                if (almanacFragment == null) {
+                    almanacFragment = QBWNLAlmanacFragment()
+                    fragmentTransaction.add(R.id.content, almanacFragment!!)
                 } else {
-                    fragmentTransaction.show(almanacTFragment!!)
+                    fragmentTransaction.show(almanacFragment!!)
                 }
                 findViewById<ImageView>(R.id.iv_two)!!.setImageResource(2131558458)
                 findViewById<TextView>(R.id.tv_two)!!.setTextColor(
@@ -390,10 +391,10 @@ class MainActivity : BaseActivity() {
         immersionBar.init()
         val transaction = supportFragmentManager.beginTransaction()
         // A restored calendar is shown again with the other restored tabs hidden; else it is added.
-        if (homeTFragment!!.isAdded) {
+        if (calendarFragment!!.isAdded) {
             hideFragment(transaction)
-            transaction.show(homeTFragment!!)
-        } else transaction.add(R.id.content, homeTFragment!!)
+            transaction.show(calendarFragment!!)
+        } else transaction.add(R.id.content, calendarFragment!!)
 
         transaction.commit()
 
@@ -416,10 +417,10 @@ class MainActivity : BaseActivity() {
     }
 
     //日历
-    private var homeTFragment: QBWNLCalendarFragment? = null
+    private var calendarFragment: QBWNLCalendarFragment? = null
 
     //黄历
-    private var almanacTFragment: QBWNLAlmanacFragment? = null
+    private var almanacFragment: QBWNLAlmanacFragment? = null
 
     //日记
     private var diaryFragment: DiaryHeaderFragment? = null

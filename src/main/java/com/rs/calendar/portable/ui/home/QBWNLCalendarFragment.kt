@@ -6,7 +6,6 @@ import android.util.SparseArray
 import android.view.View
 
 import com.rs.calendar.portable.R
-import com.rs.calendar.portable.calcore.weiget.QBWNLCalendarView
 import com.rs.calendar.portable.dialog.CalendarSelectDialog
 import com.rs.calendar.portable.ui.MainActivity
 import com.rs.calendar.portable.ui.base.BaseFragment
@@ -32,7 +31,7 @@ import lib.lunar.core.Lunar
 
 class QBWNLCalendarFragment : BaseFragment(), DialogInterface.OnDismissListener {
 
-    private var calendarTSelectDialog: CalendarSelectDialog? = null
+    private var calendarSelectDialog: CalendarSelectDialog? = null
     private var isInit = false
     private var isClickOrDialog = false
     private var mYear: Int = 0
@@ -63,7 +62,7 @@ class QBWNLCalendarFragment : BaseFragment(), DialogInterface.OnDismissListener 
      * Read once when the fragment is created, as year, month and day, so every comparison with
      * today keeps that day even if the fragment stays alive past midnight.
      */
-    private var cDate:IntArray = CalendarDateUtil.getToday()
+    private var today:IntArray = CalendarDateUtil.getToday()
 
     private fun init() {
         // initView and onHiddenChanged both call init, so this guard keeps the adapter and
@@ -71,8 +70,8 @@ class QBWNLCalendarFragment : BaseFragment(), DialogInterface.OnDismissListener 
         if (isInit) return
         isInit = true
         StatusBarUtil.setPaddingSmart(requireActivity(), rl_calendar_top)
-        calendarView.minDate = CalendarDateUtil.parseDate("${cDate[0]}.${cDate[1]}")
-        val selected = CalendarDateUtil.parseDate("${cDate[0]}.${cDate[1]}.${cDate[2]}")
+        calendarView.minDate = CalendarDateUtil.parseDate("${today[0]}.${today[1]}")
+        val selected = CalendarDateUtil.parseDate("${today[0]}.${today[1]}.${today[2]}")
         // A preselected date outside the view's valid range is dropped rather than kept.
         calendarView.config.selected = if (calendarView.isValidDate(selected)) selected else null
         // Number of months between the start and end date, both included
@@ -133,7 +132,7 @@ class QBWNLCalendarFragment : BaseFragment(), DialogInterface.OnDismissListener 
 
         iv_today.setOnClickListener {
             calendarView.resetToToday()
-            dealData(cDate[0], cDate[1], cDate[2])
+            dealData(today[0], today[1], today[2])
         }
 
         tv_title.setOnClickListener {
@@ -152,7 +151,7 @@ class QBWNLCalendarFragment : BaseFragment(), DialogInterface.OnDismissListener 
             MobclickAgent.onEvent(requireActivity(), "lunar")
             (activity as MainActivity).toWelfare(1)
         }
-        dealData(cDate[0], cDate[1], cDate[2])
+        dealData(today[0], today[1], today[2])
         RxUtils.doubleClick(ll_sm, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 WebHelper.showWeb(requireActivity(),"https://pages.example/yishengbazixiangpi/index?channel=YOUR_CHANNEL_ID","一生八字")
@@ -200,9 +199,9 @@ class QBWNLCalendarFragment : BaseFragment(), DialogInterface.OnDismissListener 
     private fun setDateDefault(year: Int, month: Int, type: String) {
         // Today's month wins over the paging direction. Any type other than "past" or "future"
         // selects nothing.
-        if (cDate[0] == year && cDate[1] == month) {
+        if (today[0] == year && today[1] == month) {
             calendarView.resetToToday()
-            dealData(cDate[0], cDate[1], cDate[2])
+            dealData(today[0], today[1], today[2])
         } else {
             when (type) {
                 "past" -> {
@@ -224,7 +223,7 @@ class QBWNLCalendarFragment : BaseFragment(), DialogInterface.OnDismissListener 
         mDay = d
         // The today button is hidden only on the exact current day, not just anywhere in the
         // current month.
-        if (cDate[0] == mYear && cDate[1] == mMonth && cDate[2] == mDay) {
+        if (today[0] == mYear && today[1] == mMonth && today[2] == mDay) {
             iv_today?.visibility = View.GONE
         } else {
             iv_today?.visibility = View.VISIBLE
@@ -251,8 +250,8 @@ class QBWNLCalendarFragment : BaseFragment(), DialogInterface.OnDismissListener 
                 )
             } 宜忌"
 
-        val lunarSet = Lunar(DateUtil.strToDate("$mYear-$mMonth-$mDay", "yyyy-MM-dd"))
-        tv_attributes.text = "${lunarSet.yearName}年 ${lunarSet.dayName}日[属${lunarSet.attribute}]"
+        val lunarDate = Lunar(DateUtil.strToDate("$mYear-$mMonth-$mDay", "yyyy-MM-dd"))
+        tv_attributes.text = "${lunarDate.yearName}年 ${lunarDate.dayName}日[属${lunarDate.attribute}]"
     }
 
 
@@ -260,11 +259,11 @@ class QBWNLCalendarFragment : BaseFragment(), DialogInterface.OnDismissListener 
 
     private fun showDialog() {
         // The dialog starts on the date last passed to dealData.
-        calendarTSelectDialog = CalendarSelectDialog(activity!!, mYear, mMonth, mDay)
-        calendarTSelectDialog?.setOnSelectButtonListener(object : CalendarSelectDialog.OnSelectButtonListener {
+        calendarSelectDialog = CalendarSelectDialog(activity!!, mYear, mMonth, mDay)
+        calendarSelectDialog?.setOnSelectButtonListener(object : CalendarSelectDialog.OnSelectButtonListener {
             override fun toDay() {
                 calendarView.resetToToday()
-                dealData(cDate[0], cDate[1], cDate[2])
+                dealData(today[0], today[1], today[2])
             }
 
             override fun toDate(year: Int, month: Int, day: Int) {
@@ -273,11 +272,11 @@ class QBWNLCalendarFragment : BaseFragment(), DialogInterface.OnDismissListener 
             }
 
         })
-        calendarTSelectDialog?.setOnDismissListener(this)
-        calendarTSelectDialog?.show()
+        calendarSelectDialog?.setOnDismissListener(this)
+        calendarSelectDialog?.show()
     }
 
-    override fun onDismiss(di: DialogInterface) {
+    override fun onDismiss(dialog: DialogInterface) {
         isClickOrDialog = false
     }
 

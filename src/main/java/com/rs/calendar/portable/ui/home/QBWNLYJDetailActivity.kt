@@ -1,27 +1,41 @@
 package com.rs.calendar.portable.ui.home
 
 import android.graphics.Color
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Switch
 import android.widget.TextView
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.rs.calendar.portable.R
+import com.rs.calendar.portable.adapter.QBWNLYJAdapter
+import com.rs.calendar.portable.dialog.CalendarSelectDialog
+import com.rs.calendar.portable.ui.base.BaseActivity
+import com.rs.calendar.portable.util.DateUtil
 import com.rs.calendar.portable.util.DateUtils
+import com.rs.calendar.portable.util.RxUtils
 import com.rs.calendar.portable.util.SpanUtils
+import com.rs.calendar.portable.util.StatusBarUtil
+import com.rs.calendar.portable.util.ToastUtils
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
 
 import lib.calendar.lunar.DateParts
 import lib.calendar.lunar.DayInfo
 
-class QBWNLYJDetailActivity : com.rs.calendar.portable.ui.base.BaseActivity() {
+class QBWNLYJDetailActivity : BaseActivity() {
   var type = 1
   var content: String? = null
-  private var startDate: java.util.Date? = null
-  private var endDate: java.util.Date? = null
+  private var startDate: Date? = null
+  private var endDate: Date? = null
   private var startYear: Int = 2021
   private var startMonth: Int = 5
   private var startDay: Int = 20
@@ -29,62 +43,62 @@ class QBWNLYJDetailActivity : com.rs.calendar.portable.ui.base.BaseActivity() {
   private var endMonth: Int = 8
   private var endDay: Int = 20
   var isShowWeekend = false
-  private var calendarTSelectDialog: com.rs.calendar.portable.dialog.CalendarSelectDialog? = null
+  private var startDateDialog: CalendarSelectDialog? = null
 
-  private var calendarTSelectDialog2: com.rs.calendar.portable.dialog.CalendarSelectDialog? = null
-  var dayList: MutableList<java.util.Date>? = null
+  private var endDateDialog: CalendarSelectDialog? = null
+  var dayList: MutableList<Date>? = null
 
   override fun setLayoutId(): Int {
     return 2131492908
   }
 
-  var adapter: com.rs.calendar.portable.adapter.QBWNLYJAdapter? = null
+  var adapter: QBWNLYJAdapter? = null
 
-  override fun initView(savedInstanceState: android.os.Bundle?) {
+  override fun initView(savedInstanceState: Bundle?) {
     // When the "type" extra is absent, this defaults to 1.
     type = intent.getIntExtra("type", 1)
     content = intent.getStringExtra("content")
-    com.rs.calendar.portable.util.StatusBarUtil.setPaddingSmart(
+    StatusBarUtil.setPaddingSmart(
       this,
       findViewById<RelativeLayout>(R.id.rl_top)
     )
-    com.rs.calendar.portable.util.StatusBarUtil.darkMode(this, false)
-    findViewById<android.widget.ImageView>(R.id.iv_back).setOnClickListener {
+    StatusBarUtil.darkMode(this, false)
+    findViewById<ImageView>(R.id.iv_back).setOnClickListener {
       finish()
     }
-    with(findViewById<android.widget.TextView>(R.id.tv_yj_title)) {
+    with(findViewById<TextView>(R.id.tv_yj_title)) {
       text = StringBuilder()
         .append(if (type == 1) "宜" else "忌")
         .append(content)
         .toString()
     }
-    adapter = com.rs.calendar.portable.adapter.QBWNLYJAdapter()
-    findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rl_day).layoutManager =
-      androidx.recyclerview.widget.LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-    findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rl_day).isNestedScrollingEnabled =
+    adapter = QBWNLYJAdapter()
+    findViewById<RecyclerView>(R.id.rl_day).layoutManager =
+      LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+    findViewById<RecyclerView>(R.id.rl_day).isNestedScrollingEnabled =
       false
-    findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rl_day).adapter = adapter
+    findViewById<RecyclerView>(R.id.rl_day).adapter = adapter
     // The first query covers today through today plus 90 days, the widest range the pickers allow.
-    startDate = java.util.Date()
-    val calendar = java.util.Calendar.getInstance()
+    startDate = Date()
+    val calendar = Calendar.getInstance()
     calendar.time = startDate
-    calendar.add(java.util.Calendar.DATE, 90)
+    calendar.add(Calendar.DATE, 90)
     endDate = calendar.time
     // This must run before either picker can open, because it fills the year, month and day fields
     // that seed the dialogs and replaces their defaults.
     initTime()
     search()
-    com.rs.calendar.portable.util.RxUtils.doubleClick(
+    RxUtils.doubleClick(
       findViewById<LinearLayout>(R.id
-        .ll_start_time), object : com.rs.calendar.portable.util.RxUtils.OnEvent {
+        .ll_start_time), object : RxUtils.OnEvent {
         override fun onEventClick() {
           showDialogStart()
         }
       }
     )
-    com.rs.calendar.portable.util.RxUtils.doubleClick(
+    RxUtils.doubleClick(
       findViewById<LinearLayout>(R.id
-        .ll_end_time), object : com.rs.calendar.portable.util.RxUtils.OnEvent {
+        .ll_end_time), object : RxUtils.OnEvent {
         override fun onEventClick() {
           showDialogEnd()
         }
@@ -123,7 +137,7 @@ class QBWNLYJDetailActivity : com.rs.calendar.portable.ui.base.BaseActivity() {
     startMonth = startParts.month
     startDay = startParts.day
     val startLunar = DayInfo(startDate)
-    with(findViewById<android.widget.TextView>(R.id.tv_start_time)) {
+    with(findViewById<TextView>(R.id.tv_start_time)) {
       text = StringBuilder()
         .append(startYear).append('.').append(startMonth).append('.').append(startDay)
         .append(" 周").append(startParts.weekName()).append(' ')
@@ -135,7 +149,7 @@ class QBWNLYJDetailActivity : com.rs.calendar.portable.ui.base.BaseActivity() {
     endMonth = endParts.month
     endDay = endParts.day
     val endLunar = DayInfo(endDate)
-    with(findViewById<android.widget.TextView>(R.id.tv_end_time)) {
+    with(findViewById<TextView>(R.id.tv_end_time)) {
       text = StringBuilder()
         .append(endYear).append('.').append(endMonth).append('.').append(endDay)
         .append(" 周").append(endParts.weekName()).append(' ')
@@ -145,21 +159,21 @@ class QBWNLYJDetailActivity : com.rs.calendar.portable.ui.base.BaseActivity() {
   }
 
   private fun showDialogStart() {
-    calendarTSelectDialog = com.rs.calendar.portable.dialog.CalendarSelectDialog(
+    startDateDialog = CalendarSelectDialog(
       this, startYear, startMonth, startDay
     )
-    calendarTSelectDialog?.setOnSelectButtonListener(object : com.rs.calendar.portable.dialog.CalendarSelectDialog.OnSelectButtonListener {
+    startDateDialog?.setOnSelectButtonListener(object : CalendarSelectDialog.OnSelectButtonListener {
       override fun toDay() {
-        startDate = java.util.Date()
+        startDate = Date()
         // Choosing a start never fails. If the end now falls before it or more than 90 days after
         // it, the end moves to start plus 90 days.
         if ((DateUtils.getDayInt(endDate) - DateUtils.getDayInt(
             startDate
           ) > 90) || DateUtils.getDayInt(endDate) < DateUtils.getDayInt(startDate)
         ) {
-          val calendar = java.util.Calendar.getInstance()
+          val calendar = Calendar.getInstance()
           calendar.time = startDate
-          calendar.add(java.util.Calendar.DATE, 90)
+          calendar.add(Calendar.DATE, 90)
           endDate = calendar.time
         }
         initTime()
@@ -167,12 +181,12 @@ class QBWNLYJDetailActivity : com.rs.calendar.portable.ui.base.BaseActivity() {
       }
 
       override fun toDate(
-        begin_year: Int,
-        begin_month: Int,
-        begin_day: Int
+        year: Int,
+        month: Int,
+        day: Int
       ) {
-        startDate = com.rs.calendar.portable.util.DateUtil.strToDate(
-          "$begin_year-$begin_month-$begin_day",
+        startDate = DateUtil.strToDate(
+          "$year-$month-$day",
           "yyyy-MM-dd"
         )
         // Same end adjustment as toDay, so the range stays ordered and no longer than 90 days.
@@ -180,80 +194,80 @@ class QBWNLYJDetailActivity : com.rs.calendar.portable.ui.base.BaseActivity() {
             startDate
           ) > 90 || DateUtils.getDayInt(endDate) < DateUtils.getDayInt(startDate)
         ) {
-          val calendar = java.util.Calendar.getInstance()
+          val calendar = Calendar.getInstance()
           calendar.time = startDate
-          calendar.add(java.util.Calendar.DATE, 90)
+          calendar.add(Calendar.DATE, 90)
           endDate = calendar.time
         }
         initTime()
         search()
       }
     })
-    calendarTSelectDialog?.setOnDismissListener {
+    startDateDialog?.setOnDismissListener {
 
     }
 
-    calendarTSelectDialog?.show()
+    startDateDialog?.show()
   }
 
   private fun showDialogEnd() {
-    calendarTSelectDialog2 = com.rs.calendar.portable.dialog.CalendarSelectDialog(
+    endDateDialog = CalendarSelectDialog(
       this, endYear, endMonth, endDay
     )
-    calendarTSelectDialog2?.setOnSelectButtonListener(object :
-      com.rs.calendar.portable.dialog.CalendarSelectDialog.OnSelectButtonListener {
+    endDateDialog?.setOnSelectButtonListener(object :
+      CalendarSelectDialog.OnSelectButtonListener {
       override fun toDay() {
         // Round-tripping through a date-only string drops the time of day from today before it
         // becomes endDate.
-        val date = com.rs.calendar.portable.util.DateUtil.toLocaleString(
-          java.util.Date(),
+        val todayText = DateUtil.toLocaleString(
+          Date(),
           "yyyy-MM-dd"
         )
-        val time =  java.text.SimpleDateFormat("yyyy-MM-dd").parse(date)
+        val today =  SimpleDateFormat("yyyy-MM-dd").parse(todayText)
         // Unlike the start picker, an out-of-range end is refused with a toast, and endDate keeps
         // its previous value.
-        if (com.rs.calendar.portable.util.DateUtil.getIntervalDaysByDate(
+        if (DateUtil.getIntervalDaysByDate(
             startDate,
-            time
+            today
           ) > 90
         ) {
-          com.rs.calendar.portable.util.ToastUtils.showLong("抱歉，只能查询90天之内的信息，请重新选择")
-        } else if (com.rs.calendar.portable.util.DateUtil.getIntervalDaysByDate(
+          ToastUtils.showLong("抱歉，只能查询90天之内的信息，请重新选择")
+        } else if (DateUtil.getIntervalDaysByDate(
             startDate,
-            time
+            today
           ) < 0
         ) {
-          com.rs.calendar.portable.util.ToastUtils.showLong("结束时间不能在开始时间之前，请重新选择")
+          ToastUtils.showLong("结束时间不能在开始时间之前，请重新选择")
         } else {
-          endDate = time
+          endDate = today
           initTime()
           search()
         }
       }
 
       override fun toDate(
-        begin_year: Int,
-        begin_month: Int,
-        begin_day: Int
+        year: Int,
+        month: Int,
+        day: Int
       ) {
-        if (com.rs.calendar.portable.util.DateUtil.getIntervalDaysByDate(
+        if (DateUtil.getIntervalDaysByDate(
             startDate,
-            com.rs.calendar.portable.util.DateUtil.strToDate(
-              "$begin_year-$begin_month-$begin_day",
+            DateUtil.strToDate(
+              "$year-$month-$day",
               "yyyy-MM-dd"
             )
           ) > 90
         ) {
-          com.rs.calendar.portable.util.ToastUtils.showLong("抱歉，只能查询90天之内的信息，请重新选择")
-        } else if (com.rs.calendar.portable.util.DateUtil.strToDate(
-            "$begin_year-$begin_month-$begin_day",
+          ToastUtils.showLong("抱歉，只能查询90天之内的信息，请重新选择")
+        } else if (DateUtil.strToDate(
+            "$year-$month-$day",
             "yyyy-MM-dd"
           ).let { DateUtils.getDayInt(it) < DateUtils.getDayInt(startDate) }
         ) {
-          com.rs.calendar.portable.util.ToastUtils.showLong("结束时间不能在开始时间之前，请重新选择")
+          ToastUtils.showLong("结束时间不能在开始时间之前，请重新选择")
         } else {
-          endDate = com.rs.calendar.portable.util.DateUtil.strToDate(
-            "$begin_year-$begin_month-$begin_day",
+          endDate = DateUtil.strToDate(
+            "$year-$month-$day",
             "yyyy-MM-dd"
           )
           initTime()
@@ -261,50 +275,50 @@ class QBWNLYJDetailActivity : com.rs.calendar.portable.ui.base.BaseActivity() {
         }
       }
     })
-    calendarTSelectDialog2?.setOnDismissListener {
+    endDateDialog?.setOnDismissListener {
 
     }
 
-    calendarTSelectDialog2?.show()
+    endDateDialog?.show()
   }
 
   private fun search() {
-    val calendar = java.util.Calendar.getInstance()
+    val calendar = Calendar.getInstance()
     calendar.time = startDate
     dayList = mutableListOf()
     // Stepping back one day lets the add at the top of each pass land on startDate first. The loop
     // then covers startDate through endDate inclusive, so equal start and end dates still check
     // one day.
-    calendar.add(java.util.Calendar.DATE, -1)
+    calendar.add(Calendar.DATE, -1)
     // walks day by day from startDate through endDate
     while (DateUtils.getDayInt(endDate) > DateUtils.getDayInt(calendar.time)) {
-      calendar.add(java.util.Calendar.DATE, 1)
-      val temp = calendar.time
-      val date = DayInfo(temp)
-      // Type 1 matches content exactly against festivals(), and any other type against holidays().
+      calendar.add(Calendar.DATE, 1)
+      val day = calendar.time
+      val dayInfo = DayInfo(day)
+      // Type 1 matches content exactly against dayYi(), and any other type against dayJi().
       // The title and summary show 宜 for type 1 and 忌 otherwise.
       if (type == 1) {//宜
         if (isShowWeekend) {
           // keep only weekend days
-          val week = date.weekIndex
+          val week = dayInfo.weekIndex
           if (week != 0 && week != 6) {
             continue
           }
         }
-        if (date.festivals().any { it == content }) {
-          dayList!!.add(temp)
+        if (dayInfo.dayYi().any { it == content }) {
+          dayList!!.add(day)
         }
       } else {
         //忌
         if (isShowWeekend) {
           // keep only weekend days
-          val week = date.weekIndex
+          val week = dayInfo.weekIndex
           if (week != 0 && week != 6) {
             continue
           }
         }
-        if (date.holidays().any { it == content }) {
-          dayList!!.add(temp)
+        if (dayInfo.dayJi().any { it == content }) {
+          dayList!!.add(day)
         }
       }
     }

@@ -23,7 +23,7 @@ class QBWNLYJSearchActivity : BaseActivity() {
      * 1 selects the 宜 tab and 2 the 忌 tab; it starts at 1 to match the 宜 indicator, and each tab's
      * click listener keeps the two in step.
      */
-    private var isChoose = 1
+    private var selectedType = 1
     private var hotList: List<String> = listOf("嫁娶", "入宅", "会亲友", "开市", "出行", "订盟", "置产", "盖屋", "祈福")
     private var marriageList: List<String> = listOf("嫁娶", "纳采", "纳婿", "安床", "问名", "合帐")
     private var lifeList: List<String> = listOf("会亲友", "出行", "扫舍", "入学", "理发", "习艺", "伐木", "栽种", "求医", "探病", "针灸", "移徙")
@@ -40,16 +40,16 @@ class QBWNLYJSearchActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
-        // Only the indicator views and isChoose change here; the grid stays the same because both
+        // Only the indicator views and selectedType change here; the grid stays the same because both
         // tabs search the same terms.
         findViewById<LinearLayout>(R.id.ll_title_ji).setOnClickListener {
-            isChoose = 2
+            selectedType = 2
             findViewById<View>(R.id.view_ji).visibility = View.VISIBLE
             findViewById<View>(R.id.view_yi).visibility = View.INVISIBLE
         }
 
         findViewById<LinearLayout>(R.id.ll_title_yi).setOnClickListener {
-            isChoose = 1
+            selectedType = 1
             findViewById<View>(R.id.view_ji).visibility = View.INVISIBLE
             findViewById<View>(R.id.view_yi).visibility = View.VISIBLE
         }
@@ -136,11 +136,11 @@ class QBWNLYJSearchActivity : BaseActivity() {
         val adapter = QBWNLRcvGridTitleAdapter(this, dataList)
         adapter.setOnClickLisenter(object : QBWNLRcvGridTitleAdapter.OnClickLisenter {
 
-            // isChoose is read when the click happens, so the tab selected at that moment sets
+            // selectedType is read when the click happens, so the tab selected at that moment sets
             // "type" (1 or 2); only the item text goes out as "content".
             override fun click(content: String?) {
                 intent = Intent(this@QBWNLYJSearchActivity, QBWNLYJDetailActivity::class.java)
-                intent.putExtra("type", isChoose)
+                intent.putExtra("type", selectedType)
                 intent.putExtra("content", content)
                 startActivity(intent)
             }
