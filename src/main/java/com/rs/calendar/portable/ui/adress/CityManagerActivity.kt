@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.rs.calendar.portable.R
+import com.rs.calendar.portable.api.NEW_URL
 import com.rs.calendar.portable.api.QBWNLRetrofitClient
 import com.rs.calendar.portable.bean.AdressManagerBean
 import com.rs.calendar.portable.bean.MessageEvent
@@ -40,8 +41,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 class CityManagerActivity : BaseVMActivity<ZSWeatherViewModel>() {
-    var TVersionDialog: NewVersionDialog? = null
-    var launch1: Job? = null
+    var versionDialog: NewVersionDialog? = null
+    var updateJob: Job? = null
 
 
     private var change: Boolean? = false
@@ -80,8 +81,8 @@ class CityManagerActivity : BaseVMActivity<ZSWeatherViewModel>() {
         animator.addDuration = 1000
         findViewById<SwipeRecyclerView>(R.id.recycler_city).itemAnimator = animator
         adapter.setEmptyView(R.layout.layout_emptyview)
-        adapter.setOnItemChildClickListener { adapter1, view, position ->
-            val bean = adapter1.data[position] as AdressManagerBean
+        adapter.setOnItemChildClickListener { quickAdapter, view, position ->
+            val bean = quickAdapter.data[position] as AdressManagerBean
             when (view.id) {
                 R.id.delete -> {
                     // The location city and the default city can never be deleted, in any mode.
@@ -181,7 +182,7 @@ class CityManagerActivity : BaseVMActivity<ZSWeatherViewModel>() {
         RxUtils.doubleClick(findViewById<LinearLayout>(R.id.ll_search), object : RxUtils.OnEvent{
             override fun onEventClick() {
                 // This screen is closed after opening the selection screen.
-                CitySelectActivity.show(this@CityManagerActivity,1)
+                CitySelectActivity.show(this@CityManagerActivity, CitySelectActivity.TYPE_FROM_HOME)
                 finish()
             }
 
@@ -189,7 +190,7 @@ class CityManagerActivity : BaseVMActivity<ZSWeatherViewModel>() {
         RxUtils.doubleClick(findViewById<TextView>(R.id.btn_add), object : RxUtils.OnEvent{
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@CityManagerActivity,"tjcs")
-                CitySelectActivity.show(this@CityManagerActivity, 1)
+                CitySelectActivity.show(this@CityManagerActivity, CitySelectActivity.TYPE_FROM_HOME)
                 finish()
             }
 
@@ -261,18 +262,18 @@ class CityManagerActivity : BaseVMActivity<ZSWeatherViewModel>() {
 
 
     override fun onBackPressed() {
-        val immutableList = CityUtils.getSelectCitys()
+        val cities = CityUtils.getSelectCitys()
         // Nothing is posted unless edit mode was entered or no cities remain; change is never
         // reset to false, so leaving edit mode still counts.
-        if(change!!||immutableList.isEmpty()){
-            val find = immutableList.find { it.isDefault }
+        if(change!!||cities.isEmpty()){
+            val defaultCity = cities.find { it.isDefault }
             // Only a default change to a city with a non-zero cityId posts that city; every other
             // case posts city_select_change with -1.
-            if(isDefoultChange&&find!=null&&find?.cityId!=0){
+            if(isDefoultChange&&defaultCity!=null&&defaultCity.cityId!=0){
                 mHandler.postDelayed(
                     {
                         EventBus.getDefault()
-                            .post(MessageEvent(find.cityId,"city_select"))
+                            .post(MessageEvent(defaultCity.cityId,"city_select"))
                     }, 100
                 )
 
@@ -290,24 +291,24 @@ class CityManagerActivity : BaseVMActivity<ZSWeatherViewModel>() {
     }
 
     /**
-     * The handler and launch1 are not tied to the lifecycle, so the update request is dropped
+     * The handler and updateJob are not tied to the lifecycle, so the update request is dropped
      * here; pending posts are dropped only when the screen is not finishing, since finishing
      * leaves the city events that must still be posted.
      */
     override fun onDestroy() {
         super.onDestroy()
         if (!isFinishing) mHandler.removeCallbacksAndMessages(null )
-        launch1?.cancel()
+        updateJob?.cancel()
     }
     fun updateVervion(){
         val updateRequest = UpdateRequest()
         updateRequest.appSource = "wxtq"
         updateRequest.channelName = ChannelUtil.getChannel(this)
         updateRequest.configKey = "version_message_info"
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        updateJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val commResponse =
-                    QBWNLRetrofitClient(1).service.getUpdate(updateRequest)
+                    QBWNLRetrofitClient(NEW_URL).service.getUpdate(updateRequest)
                 val data = commResponse.data
                 // A non-200 code, a null body or an empty configValue all count as already up to
                 // date.
@@ -337,14 +338,14 @@ class CityManagerActivity : BaseVMActivity<ZSWeatherViewModel>() {
                 ) {
                     // A null versionBody, downloadUrl or mustUpdate throws here and is caught
                     // below, showing the up-to-date toast.
-                    TVersionDialog = NewVersionDialog(
+                    versionDialog = NewVersionDialog(
                         this@CityManagerActivity,
                         infoBean.versionId!!,
                         infoBean.versionBody!!,
                         infoBean.downloadUrl!!,
                         infoBean.mustUpdate!!
                     )
-                    TVersionDialog!!.show()
+                    versionDialog!!.show()
                 } else {
                     ToastUtils.showShort("您已是最新版本")
                 }

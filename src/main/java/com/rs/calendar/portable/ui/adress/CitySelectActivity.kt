@@ -38,7 +38,6 @@ import com.rs.calendar.portable.vm.ZSWeatherViewModel
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.activity_select_city.*
 import org.greenrobot.eventbus.EventBus
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.Observable as JObservable
 import java.util.Observer
 
@@ -61,9 +60,9 @@ class CitySelectActivity : BaseVMActivity<ZSWeatherViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, toolbar)
         // A missing extra counts as coming from the home page.
-        fromType = intent.getIntExtra("keyType", TYPE_FROM_HOME)
+        fromType = intent.getIntExtra(KEY_TYPE, TYPE_FROM_HOME)
         val selectCitys = CityUtils.selectCitys
-        val locationCity = selectCitys?.firstOrNull { it.isLocation }
+        val locationCity = selectCitys.firstOrNull { it.isLocation }
         if (locationCity != null) {
             if (locationCity.district.isNullOrEmpty()) {
                 tvLocationFailed.text = locationCity.city
@@ -152,16 +151,16 @@ class CitySelectActivity : BaseVMActivity<ZSWeatherViewModel>() {
             clickTime = System.currentTimeMillis()
             isClick = false
             val adress = adapter.data[position] as AdressManagerBean
-            val selectCitys = CityUtils.selectCitys
+            val savedCities = CityUtils.selectCitys
             // Once the stored list holds 10 cities, no more are added.
-            if (selectCitys.size == 10) {
+            if (savedCities.size == 10) {
                 ToastUtils.showLong("最多只能添加10个城市")
                 return@setOnItemClickListener
             }
             var hasAdded = false
             // Duplicates are found by code, so the same city cannot be stored twice under another
             // name.
-            for (adressManagerBean in selectCitys) {
+            for (adressManagerBean in savedCities) {
                 if (adress.code == adressManagerBean.code) {
                     hasAdded = true
                 }
@@ -300,8 +299,7 @@ class CitySelectActivity : BaseVMActivity<ZSWeatherViewModel>() {
         )
     }
 
-    // true when the permission is denied
-    private fun hasPermission(permission: String): Boolean {
+    private fun isPermissionDenied(permission: String): Boolean {
         return ContextCompat.checkSelfPermission(
             this,
             permission
@@ -310,7 +308,7 @@ class CitySelectActivity : BaseVMActivity<ZSWeatherViewModel>() {
 
     fun hasPermissions(vararg permissions: String): Boolean {
         for (permission in permissions) {
-            if (hasPermission(permission)) return false
+            if (isPermissionDenied(permission)) return false
         }
         return true
     }
@@ -365,8 +363,8 @@ class CitySelectActivity : BaseVMActivity<ZSWeatherViewModel>() {
 
     private fun showLocationPermissionDialog() {
         isShowPermissionDialog = true
-        val requestLocationManagerDialog = RequestLocationPermissionDialog()
-        requestLocationManagerDialog.setOnLocationDialogClickListener(object :
+        val permissionDialog = RequestLocationPermissionDialog()
+        permissionDialog.setOnLocationDialogClickListener(object :
             RequestLocationPermissionDialog.OnLocationDialogClickListener {
             override fun onLocationDialogConfirm() {
                 requestPermission(
@@ -380,7 +378,7 @@ class CitySelectActivity : BaseVMActivity<ZSWeatherViewModel>() {
             }
 
         })
-        requestLocationManagerDialog.show(
+        permissionDialog.show(
             supportFragmentManager,
             ""
         )
@@ -515,9 +513,6 @@ class CitySelectActivity : BaseVMActivity<ZSWeatherViewModel>() {
             context.startActivity(intent)
         }
 
-        /**
-         * Must match the literal key read in initView.
-         */
         const val KEY_TYPE = "keyType"
 
         const val TYPE_FROM_SPLASH = 0

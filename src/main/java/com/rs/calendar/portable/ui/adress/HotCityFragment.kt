@@ -61,16 +61,15 @@ class HotCityFragment : BaseFragment() {
                 return@setOnItemClickListener
             }
             // Cities count as duplicates when their code matches; names are not compared.
-            var isExit = false
-            for (r in allAdress) {
-                if (TextUtils.equals(cityEntity.code, r.code)) isExit = true
+            var alreadyAdded = false
+            for (savedCity in allAdress) {
+                if (TextUtils.equals(cityEntity.code, savedCity.code)) alreadyAdded = true
             }
-            if (isExit) {
+            if (alreadyAdded) {
                 ToastUtils.showLong("当前城市已存在")
                 return@setOnItemClickListener
             }
-            val flag: Boolean = CityUtils.insertCity(cityEntity)
-            if (flag) {
+            if (CityUtils.insertCity(cityEntity)) {
                 // 延迟发送城市选择事件
                 mHandler.postDelayed({ EventBus.getDefault().post(MessageEvent(cityEntity.cityId, "city_select")) }, 100)
 
@@ -127,8 +126,8 @@ class HotCityFragment : BaseFragment() {
                 }
             }
             // The label is marked selected when the code is already among the managed cities.
-            val find = CityUtils.findCityManagerById(item.code)
-            holder.getView<TextView>(R.id.select_city).isSelected = !TextUtils.isEmpty(find)
+            val savedCode = CityUtils.findCityManagerById(item.code)
+            holder.getView<TextView>(R.id.select_city).isSelected = !TextUtils.isEmpty(savedCode)
 
         }
     }

@@ -97,7 +97,7 @@ class AirQualityActivity : BaseActivity() {
                     .append("发布")
                     .toString()
             }
-            getIndexBg(it.index)
+            setIndexBg(it.index)
             mData.add(
                 QualityParameterBean(
                     "PM2.5",
@@ -168,7 +168,7 @@ class AirQualityActivity : BaseActivity() {
                         .toString()
                 }
             }
-            getIndexBg(if (TextUtils.isEmpty(it.value)) 0 else it.value!!.toInt())
+            setIndexBg(if (TextUtils.isEmpty(it.value)) 0 else it.value!!.toInt())
 
             // Concentrations are parsed as Double and truncated toward zero, so "35.8" shows as
             // 35. An empty string gives 0.
@@ -283,18 +283,18 @@ class AirQualityActivity : BaseActivity() {
         //健康指数
         mHFIndices?.also {
             if (it.isNotEmpty()) {
-                for (i in it) {
+                for (indexBean in it) {
                     // Only index IDs 13, 25 and 29 are shown, and addData drops any entry not
                     // dated today. Each ID maps to its own icon.
-                    when (i.ID) {
+                    when (indexBean.ID) {
                         13 -> {
-                            addData(i, 2131558549)
+                            addData(indexBean, 2131558549)
                         }
                         25 -> {
-                            addData(i, 2131558544)
+                            addData(indexBean, 2131558544)
                         }
                         29 -> {
-                            addData(i, 2131558402)
+                            addData(indexBean, 2131558402)
                         }
                     }
                 }
@@ -312,14 +312,14 @@ class AirQualityActivity : BaseActivity() {
 
         mMojiLiveIndex?.also {
             if (it.isNotEmpty()) {
-                for (i in it) {
+                for (liveIndex in it) {
                     // Moji codes 26, 12 and 28 reuse the icon resources of HF IDs 29, 25 and 13 in
                     // that order.
-                    when (i.code) {
+                    when (liveIndex.code) {
                         26 -> {
                             mHealthData.add(
                                 HealthBean(
-                                    i.name, i.status,
+                                    liveIndex.name, liveIndex.status,
                                     2131558402
                                 )
                             )
@@ -327,7 +327,7 @@ class AirQualityActivity : BaseActivity() {
                         12 -> {
                             mHealthData.add(
                                 HealthBean(
-                                    i.name, i.status,
+                                    liveIndex.name, liveIndex.status,
                                     2131558544
                                 )
                             )
@@ -335,7 +335,7 @@ class AirQualityActivity : BaseActivity() {
                         28 -> {
                             mHealthData.add(
                                 HealthBean(
-                                    i.name, i.status,
+                                    liveIndex.name, liveIndex.status,
                                     2131558549
                                 )
                             )
@@ -361,24 +361,24 @@ class AirQualityActivity : BaseActivity() {
 
 
     // Only entries dated today are shown
-    private fun addData(i: HFIndicesBean, icon: Int) {
+    private fun addData(indexBean: HFIndicesBean, icon: Int) {
         // Both dates are reduced to "yyyy-MM-dd" strings, so any time on today's date matches and
         // the clock part is ignored.
         val sDate = DateUtils.dateToStr(
-            DateUtils.strToDate(i.localDateTime, "yyyy-MM-dd'T'HH:mm:ssXXX"),
+            DateUtils.strToDate(indexBean.localDateTime, "yyyy-MM-dd'T'HH:mm:ssXXX"),
             "yyyy-MM-dd"
         )
         if (DateUtils.dateToStr(Date(), "yyyy-MM-dd") == sDate) {
             mHealthData.add(
                 HealthBean(
-                    i.name, i.category, icon
+                    indexBean.name, indexBean.category, icon
                 )
             )
         }
 
     }
 
-    private fun getIndexBg(count: Int) {
+    private fun setIndexBg(count: Int) {
         // Index 100 and below uses the first pair of backgrounds, and 101 and above uses the
         // second.
         if (count < 101) {
@@ -408,21 +408,21 @@ class AirQualityActivity : BaseActivity() {
 
         fun actionStart(
             context: Context,
-            data: HFAirqualityBean?,
-            moji: MojiAqiBean?,
-            data1: List<HFAirquality1dayBean>?,
-            data2: List<MojiAqiForecastBean>?,
-            HFIndices: List<HFIndicesBean>?,
+            hfAirquality: HFAirqualityBean?,
+            mojiAqi: MojiAqiBean?,
+            hfAirquality1day: List<HFAirquality1dayBean>?,
+            mojiAqiForecast: List<MojiAqiForecastBean>?,
+            hfIndices: List<HFIndicesBean>?,
             indexBeans: Map<String, List<MojiLiveIndexBean>>?
         ) {
             // The fields are assigned inside apply, so they are all set before startActivity runs
             // and before initData can read them.
             context.startActivity(Intent(context, AirQualityActivity::class.java).apply {
-                mHfAQI = data
-                mMojiAQI = moji
-                mAirquality1day = data1
-                mAqiForecast = data2
-                mHFIndices = HFIndices
+                mHfAQI = hfAirquality
+                mMojiAQI = mojiAqi
+                mAirquality1day = hfAirquality1day
+                mAqiForecast = mojiAqiForecast
+                mHFIndices = hfIndices
 
                 // Only the value of the last map entry visited is kept, so a map with several keys
                 // keeps one list. A null or empty map leaves mMojiLiveIndex null.

@@ -219,21 +219,21 @@ class AirQualityDetailActivity : BaseActivity() {
 
         // The value must be non-null once a known type matched, or this throws before any segment
         // is placed.
-        val width_value = mQualityParameterBean?.value!!
+        val currentValue = mQualityParameterBean?.value!!
 
         // Place the value label over the segment the value falls in, offset by the preceding segment widths
-        if (width_value <= airIndex[0]) {
+        if (currentValue <= airIndex[0]) {
             tv_air_value.setBackgroundResource(R.mipmap.rounded_corners_blue_transparent_2dp)
             tv_air_value.translationX =
                 ArithUtil.div(mQualityParameterBean?.value!!.toDouble(), progressBar_air_detail_1.max.toDouble())
                     .times(width_1).toFloat()
-        } else if (airIndex[0] <= width_value && airIndex[1] >= width_value) {
+        } else if (airIndex[0] <= currentValue && airIndex[1] >= currentValue) {
             tv_air_value.setBackgroundResource(R.mipmap.rounded_corners_green_transparent_2dp)
             tv_air_value.translationX =
                 width_1.toFloat() + ArithUtil.div((mQualityParameterBean?.value!!.minus(airIndex[0])).toDouble(), progressBar_air_detail_2.max.toDouble())
                     .times(width_2)
                     .toFloat()
-        } else if (airIndex[1] <= width_value && airIndex[2] >= width_value) {
+        } else if (airIndex[1] <= currentValue && airIndex[2] >= currentValue) {
             tv_air_value.setBackgroundResource(R.mipmap.rounded_corners_orange_transparent_2dp)
             // The offset is the full widths of the earlier segments plus a fraction of this one.
             // With [35, 75, 115, 150, 250, 500] and value 100: (100 - 75) / 40 = 0.625, so
@@ -242,19 +242,19 @@ class AirQualityDetailActivity : BaseActivity() {
                 width_1.toFloat() + width_2.toFloat() + ArithUtil.div((mQualityParameterBean?.value!!.minus(airIndex[1])).toDouble(), progressBar_air_detail_3.max.toDouble())
                     .times(width_3)
                     .toFloat()
-        } else if (airIndex[2] <= width_value && airIndex[3] >= width_value) {
+        } else if (airIndex[2] <= currentValue && airIndex[3] >= currentValue) {
             tv_air_value.setBackgroundResource(R.mipmap.rounded_corners_orange_ochre_transparent_2dp)
             tv_air_value.translationX =
                 width_1.toFloat() + width_2.toFloat() + width_3.toFloat() + ArithUtil.div((mQualityParameterBean?.value!!.minus(airIndex[2])).toDouble(), progressBar_air_detail_4.max.toDouble())
                     .times(width_4)
                     .toFloat()
-        } else if (airIndex[3] <= width_value && airIndex[4] >= width_value) {
+        } else if (airIndex[3] <= currentValue && airIndex[4] >= currentValue) {
             tv_air_value.setBackgroundResource(R.mipmap.rounded_corners_brick_red_transparent_2dp)
             tv_air_value.translationX =
                 width_1.toFloat() + width_2.toFloat() + width_3.toFloat() + width_4.toFloat() + ArithUtil.div((mQualityParameterBean?.value!!.minus(airIndex[3])).toDouble(), progressBar_air_detail_5.max.toDouble())
                     .times(width_5)
                     .toFloat()
-        } else if (airIndex[4] <= width_value && airIndex[5] >= width_value) {
+        } else if (airIndex[4] <= currentValue && airIndex[5] >= currentValue) {
             tv_air_value.setBackgroundResource(R.mipmap.rounded_corners_purple_transparent_2dp)
             tv_air_value.translationX =
                 width_1.toFloat() + width_2.toFloat() + width_3.toFloat() + width_4.toFloat() + width_5.toFloat() + ArithUtil.div((mQualityParameterBean?.value!!.minus(airIndex[4])).toDouble(), progressBar_air_detail_6.max.toDouble())

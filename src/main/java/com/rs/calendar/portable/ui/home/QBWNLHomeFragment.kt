@@ -79,7 +79,7 @@ class QBWNLHomeFragment : BaseFragment() {
             startActivity(Intent(requireActivity(), CityManagerActivity::class.java))
         }
         view.findViewById<TextView>(R.id.tv_add_city).setOnClickListener {
-            CitySelectActivity.show(requireActivity(), 1)
+            CitySelectActivity.show(requireActivity(), CitySelectActivity.TYPE_FROM_HOME)
         }
         view.findViewById<TextView>(R.id.tv_aqi).setOnClickListener {
             weather?.apply {
