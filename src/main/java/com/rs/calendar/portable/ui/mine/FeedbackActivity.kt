@@ -58,9 +58,9 @@ class FeedbackActivity  : BaseVMActivity<ZSFeedbackViewModel>(){
         // Copying leaves the dialog open; only the close icon, cancel or an outside touch
         // dismisses it.
         mDialog!!.findViewById<View>(R.id.tv_accept).setOnClickListener {
-            val cm: ClipboardManager = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val mClipData: ClipData = ClipData.newPlainText("Label", "123456789")
-            cm.setPrimaryClip(mClipData)
+            val clipboard: ClipboardManager = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clipData: ClipData = ClipData.newPlainText("Label", "123456789")
+            clipboard.setPrimaryClip(clipData)
             Toast.makeText(this.application, "复制成功", Toast.LENGTH_SHORT).show()
         }
         mDialog!!.setCanceledOnTouchOutside(true)

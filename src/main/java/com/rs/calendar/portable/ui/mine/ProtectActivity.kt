@@ -22,6 +22,7 @@ import com.permission.request.core.bean.PermissionGroup
 import com.permission.request.core.bean.PermissionItem
 import com.permission.request.core.callback.PermissionListener
 import com.rs.calendar.portable.R
+import com.rs.calendar.portable.api.NEW_URL
 import com.rs.calendar.portable.api.QBWNLRetrofitClient
 import com.rs.calendar.portable.bean.UpdateInfoBean
 import com.rs.calendar.portable.bean.UpdateRequest
@@ -54,7 +55,7 @@ import kotlinx.coroutines.launch
 
 class ProtectActivity : BaseActivity() {
     var deleteUserDialog: DeleteUserDialog? = null
-    private var launch1: Job? = null
+    private var updateJob: Job? = null
     override fun setLayoutId(): Int {
         return 2131492904
     }
@@ -67,7 +68,7 @@ class ProtectActivity : BaseActivity() {
     val REQUEST_BACKRUN = 2
     val REQUEST_CODE_SET_WALLPAPER = 3 // 请求壁纸权限
     val RESULT_ACTION_USAGE_ACCESS_SETTINGS = 4
-    private var TVersionDialog: NewVersionDialog? = null
+    private var newVersionDialog: NewVersionDialog? = null
     private var unRegistAccountDialog: DeleteDialog? = null
     private var unRegistAccountDialogTwo: DeleteDialog? = null
     private var manufacturer: String? = null
@@ -78,7 +79,7 @@ class ProtectActivity : BaseActivity() {
      * Kept apart from mHandler so that mGoUnlockTask can clear its own queue without dropping the
      * delayed UsageDialogActivity launches posted on mHandler.
      */
-    private var mHandler2 = Handler(Looper.getMainLooper())
+    private var exitHandler = Handler(Looper.getMainLooper())
     override fun initView(bundle: Bundle?) {
 
         //获取手机厂商
@@ -153,10 +154,10 @@ class ProtectActivity : BaseActivity() {
 
                 // Runs on the main dispatcher, so the dialog and toasts below are touched on the
                 // UI thread.
-                launch1 = CoroutineScope(Dispatchers.Main).launch {
+                updateJob = CoroutineScope(Dispatchers.Main).launch {
                     try {
                         val response =
-                            QBWNLRetrofitClient(1).service.getUpdate(request)
+                            QBWNLRetrofitClient(NEW_URL).service.getUpdate(request)
                         // The config is parsed only when the code is 200 and configValue is
                         // present and non-empty. Every other outcome ends in the same "already
                         // latest" toast.
@@ -185,14 +186,14 @@ class ProtectActivity : BaseActivity() {
                                     // non-null. If any is null, the NullPointerException reaches
                                     // the catch below, and the user sees the "already latest"
                                     // toast instead of a dialog.
-                                    TVersionDialog = NewVersionDialog(
+                                    newVersionDialog = NewVersionDialog(
                                         this@ProtectActivity,
                                         versionInfo.versionId!!,
                                         versionInfo.versionBody!!,
                                         versionInfo.downloadUrl!!,
                                         versionInfo.mustUpdate!!
                                     )
-                                    TVersionDialog!!.show()
+                                    newVersionDialog!!.show()
                                 } else {
                                     ToastUtils.showShort("您已是最新版本")
                                 }
@@ -240,7 +241,7 @@ class ProtectActivity : BaseActivity() {
                                 Toast.LENGTH_SHORT
                             ).show()
                             // The 3000 ms delay matches the 3 s promised in the toast.
-                            mHandler2.postDelayed(mGoUnlockTask, 3000L)
+                            exitHandler.postDelayed(mGoUnlockTask, 3000L)
                         }
                     })
                     deleteUserDialog!!.show()
@@ -255,7 +256,7 @@ class ProtectActivity : BaseActivity() {
             override fun onClickAgree() {
                 Toast.makeText(this@ProtectActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT)
                     .show()
-                mHandler2.postDelayed(mGoUnlockTask, 3000)
+                exitHandler.postDelayed(mGoUnlockTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()
@@ -263,11 +264,11 @@ class ProtectActivity : BaseActivity() {
 
     /**
      * Exit task shared by both confirmation flows. It first clears every pending message on
-     * mHandler2, so a second tap that posted it again cannot run it twice. It then empties
+     * exitHandler, so a second tap that posted it again cannot run it twice. It then empties
      * "city_manager", sets "agreement_status" to false and closes every activity.
      */
     private val mGoUnlockTask: Runnable = Runnable {
-        mHandler2.removeCallbacksAndMessages(null)
+        exitHandler.removeCallbacksAndMessages(null)
         MmkvTUtil.set("city_manager", "")
         SPUtils.getInstance("app_config").put("agreement_status", false)
         ActivityUtil.getInstance().popAllActivity()
@@ -334,11 +335,11 @@ class ProtectActivity : BaseActivity() {
                 // UsageDialogActivity is started 500 ms after the settings request, so it launches
                 // after that screen rather than before it.
                 mHandler.postDelayed({
-                    val intent = Intent(
+                    val guideIntent = Intent(
                         this@ProtectActivity,
                         UsageDialogActivity::class.java
                     )
-                    this@ProtectActivity.startActivity(intent)
+                    this@ProtectActivity.startActivity(guideIntent)
                 }, 500)
             }
         })
@@ -353,11 +354,11 @@ class ProtectActivity : BaseActivity() {
                     AppRomutils.goVivoMainager(this@ProtectActivity)
                 }
                 mHandler.postDelayed({
-                    val intent = Intent(
+                    val guideIntent = Intent(
                         this@ProtectActivity,
                         UsageDialogActivity::class.java
                     )
-                    this@ProtectActivity.startActivity(intent)
+                    this@ProtectActivity.startActivity(guideIntent)
                 }, 500)
             }
         })
@@ -371,11 +372,11 @@ class ProtectActivity : BaseActivity() {
                     AppRomutils.goVivoMainager(this@ProtectActivity)
                 }
                 mHandler.postDelayed({
-                    val intent = Intent(
+                    val guideIntent = Intent(
                         this@ProtectActivity,
                         UsageDialogActivity::class.java
                     )
-                    this@ProtectActivity.startActivity(intent)
+                    this@ProtectActivity.startActivity(guideIntent)
                 }, 500)
             }
         })
@@ -386,8 +387,7 @@ class ProtectActivity : BaseActivity() {
         })
 
 
-        var layout = findViewById<LinearLayout>(R.id.pro_usage)
-        RxUtils.doubleClick(layout, object : RxUtils.OnEvent {
+        RxUtils.doubleClick(findViewById<LinearLayout>(R.id.pro_usage), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 // Returns through RESULT_ACTION_USAGE_ACCESS_SETTINGS, which reruns getUsage.
                 val intent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
@@ -397,11 +397,11 @@ class ProtectActivity : BaseActivity() {
                 )
 
                 mHandler.postDelayed({
-                    val intent = Intent(
+                    val guideIntent = Intent(
                         this@ProtectActivity,
                         UsageDialogActivity::class.java
                     )
-                    this@ProtectActivity.startActivity(intent)
+                    this@ProtectActivity.startActivity(guideIntent)
                 }, 500)
             }
 
@@ -436,11 +436,11 @@ class ProtectActivity : BaseActivity() {
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
                 startActivityForResult(intent, REQUEST_NOTIFA)
                 mHandler.postDelayed({
-                    val intent = Intent(
+                    val guideIntent = Intent(
                         this@ProtectActivity,
                         UsageDialogActivity::class.java
                     )
-                    this@ProtectActivity.startActivity(intent)
+                    this@ProtectActivity.startActivity(guideIntent)
                 }, 500)
             }
         } else {
@@ -453,11 +453,11 @@ class ProtectActivity : BaseActivity() {
                 intent.putExtra("app_uid", applicationInfo.uid)
                 startActivityForResult(intent, REQUEST_NOTIFA)
                 mHandler.postDelayed({
-                    val intent = Intent(
+                    val guideIntent = Intent(
                         this@ProtectActivity,
                         UsageDialogActivity::class.java
                     )
-                    this@ProtectActivity.startActivity(intent)
+                    this@ProtectActivity.startActivity(guideIntent)
                 }, 500)
             }
         }
@@ -470,17 +470,17 @@ class ProtectActivity : BaseActivity() {
         // tracks the visible rows: 6 when pro_sp and pro_nitifa are shown on Xiaomi and vivo, 4
         // when both are hidden.
         if ("Xiaomi" == manufacturer || "vivo" == manufacturer) {
-            (findViewById<TextView>(R.id.tv_num)).text = "6"
-            (findViewById<LinearLayout>(R.id.pro_sp)).visibility = View.VISIBLE
-            (findViewById<LinearLayout>(R.id.pro_nitifa)).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_num).text = "6"
+            findViewById<LinearLayout>(R.id.pro_sp).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.pro_nitifa).visibility = View.VISIBLE
         } else if ("OPPO" == manufacturer) {
-            (findViewById<TextView>(R.id.tv_num)).text = "4"
-            (findViewById<LinearLayout>(R.id.pro_nitifa)).visibility = View.GONE
-            (findViewById<LinearLayout>(R.id.pro_sp)).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_num).text = "4"
+            findViewById<LinearLayout>(R.id.pro_nitifa).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.pro_sp).visibility = View.GONE
         } else {
-            (findViewById<TextView>(R.id.tv_num)).text = "4"
-            (findViewById<LinearLayout>(R.id.pro_sp)).visibility = View.GONE
-            (findViewById<LinearLayout>(R.id.pro_nitifa)).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_num).text = "4"
+            findViewById<LinearLayout>(R.id.pro_sp).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.pro_nitifa).visibility = View.GONE
         }
         getStatu()
         // vivo reads the float state through its own status call. Every other maker uses
@@ -505,49 +505,49 @@ class ProtectActivity : BaseActivity() {
 
     private fun getbz() {
         if (AppRomutils.isWallpaperEnabled(this)) {
-            (findViewById<TextView>(R.id.tv_bz)).text = "已开启"
-            (findViewById<LinearLayout>(R.id.pro_bz)).isEnabled = false
-            (findViewById<TextView>(R.id.tv_bz)).isSelected = true
+            findViewById<TextView>(R.id.tv_bz).text = "已开启"
+            findViewById<LinearLayout>(R.id.pro_bz).isEnabled = false
+            findViewById<TextView>(R.id.tv_bz).isSelected = true
         } else {
-            (findViewById<TextView>(R.id.tv_bz)).text = "去开启"
-            (findViewById<LinearLayout>(R.id.pro_bz)).isEnabled = true
-            (findViewById<TextView>(R.id.tv_bz)).isSelected = false
+            findViewById<TextView>(R.id.tv_bz).text = "去开启"
+            findViewById<LinearLayout>(R.id.pro_bz).isEnabled = true
+            findViewById<TextView>(R.id.tv_bz).isSelected = false
         }
     }
 
     private fun getWhite() {
         if (!AppRomutils.isIgnoringBatteryOptimizations(this)) {
-            (findViewById<TextView>(R.id.tv_bat_whit)).text = "去开启"
-            (findViewById<LinearLayout>(R.id.pro_battery)).isEnabled = true
-            (findViewById<TextView>(R.id.tv_bat_whit)).isSelected = false
+            findViewById<TextView>(R.id.tv_bat_whit).text = "去开启"
+            findViewById<LinearLayout>(R.id.pro_battery).isEnabled = true
+            findViewById<TextView>(R.id.tv_bat_whit).isSelected = false
         } else {
-            (findViewById<TextView>(R.id.tv_bat_whit)).text = "已开启"
-            (findViewById<LinearLayout>(R.id.pro_battery)).isEnabled = false
-            (findViewById<TextView>(R.id.tv_bat_whit)).isSelected = true
+            findViewById<TextView>(R.id.tv_bat_whit).text = "已开启"
+            findViewById<LinearLayout>(R.id.pro_battery).isEnabled = false
+            findViewById<TextView>(R.id.tv_bat_whit).isSelected = true
         }
     }
 
     private fun getMiSp() {
         if (!AppRomutils.canShowLockView(this)) {
-            (findViewById<TextView>(R.id.tv_sp)).text = "去开启"
-            (findViewById<LinearLayout>(R.id.pro_sp)).isEnabled = true
-            (findViewById<TextView>(R.id.tv_sp)).isSelected = false
+            findViewById<TextView>(R.id.tv_sp).text = "去开启"
+            findViewById<LinearLayout>(R.id.pro_sp).isEnabled = true
+            findViewById<TextView>(R.id.tv_sp).isSelected = false
         } else {
-            (findViewById<TextView>(R.id.tv_sp)).text = "已开启"
-            (findViewById<LinearLayout>(R.id.pro_sp)).isEnabled = false
-            (findViewById<TextView>(R.id.tv_sp)).isSelected = true
+            findViewById<TextView>(R.id.tv_sp).text = "已开启"
+            findViewById<LinearLayout>(R.id.pro_sp).isEnabled = false
+            findViewById<TextView>(R.id.tv_sp).isSelected = true
         }
     }
 
     private fun getFloat() {
         if (AppRomutils.checkFloatPermission(this)) {
-            (findViewById<TextView>(R.id.tv_xfc)).text = "已修复"
-            (findViewById<LinearLayout>(R.id.pro_xfc)).isEnabled = false
-            (findViewById<TextView>(R.id.tv_xfc)).isSelected = true
+            findViewById<TextView>(R.id.tv_xfc).text = "已修复"
+            findViewById<LinearLayout>(R.id.pro_xfc).isEnabled = false
+            findViewById<TextView>(R.id.tv_xfc).isSelected = true
         } else {
-            (findViewById<TextView>(R.id.tv_xfc)).text = "去修复"
-            (findViewById<LinearLayout>(R.id.pro_xfc)).isEnabled = true
-            (findViewById<TextView>(R.id.tv_xfc)).isSelected = false
+            findViewById<TextView>(R.id.tv_xfc).text = "去修复"
+            findViewById<LinearLayout>(R.id.pro_xfc).isEnabled = true
+            findViewById<TextView>(R.id.tv_xfc).isSelected = false
         }
     }
 
@@ -555,26 +555,26 @@ class ProtectActivity : BaseActivity() {
         // On vivo, a status of 1 means background start is not allowed. Every other value is shown
         // as enabled.
         if (AppRomutils.getvivoBgStartActivityPermissionStatus(this) == 1) {
-            (findViewById<TextView>(R.id.tv_ht)).text = "去开启"
-            (findViewById<LinearLayout>(R.id.pro_nitifa)).isEnabled = true
-            (findViewById<TextView>(R.id.tv_ht)).isSelected = false
+            findViewById<TextView>(R.id.tv_ht).text = "去开启"
+            findViewById<LinearLayout>(R.id.pro_nitifa).isEnabled = true
+            findViewById<TextView>(R.id.tv_ht).isSelected = false
         } else {
-            (findViewById<TextView>(R.id.tv_ht)).text = "已开启"
-            (findViewById<LinearLayout>(R.id.pro_nitifa)).isEnabled = false
-            (findViewById<TextView>(R.id.tv_ht)).isSelected = true
+            findViewById<TextView>(R.id.tv_ht).text = "已开启"
+            findViewById<LinearLayout>(R.id.pro_nitifa).isEnabled = false
+            findViewById<TextView>(R.id.tv_ht).isSelected = true
         }
     }
 
     private fun getVivoSp() {
         // Same rule as getVivoHt: 1 means off, anything else means on.
         if (AppRomutils.getVivoLockStatus(this) == 1) {
-            (findViewById<TextView>(R.id.tv_sp)).text = "去开启"
-            (findViewById<LinearLayout>(R.id.pro_sp)).isEnabled = true
-            (findViewById<TextView>(R.id.tv_sp)).isSelected = false
+            findViewById<TextView>(R.id.tv_sp).text = "去开启"
+            findViewById<LinearLayout>(R.id.pro_sp).isEnabled = true
+            findViewById<TextView>(R.id.tv_sp).isSelected = false
         } else {
-            (findViewById<TextView>(R.id.tv_sp)).text = "已开启"
-            (findViewById<LinearLayout>(R.id.pro_sp)).isEnabled = false
-            (findViewById<TextView>(R.id.tv_sp)).isSelected = true
+            findViewById<TextView>(R.id.tv_sp).text = "已开启"
+            findViewById<LinearLayout>(R.id.pro_sp).isEnabled = false
+            findViewById<TextView>(R.id.tv_sp).isSelected = true
         }
     }
 
@@ -582,26 +582,26 @@ class ProtectActivity : BaseActivity() {
         // The vivo float status is read twice. 1 means not granted and 0 means granted. Any other
         // value leaves the row exactly as it was.
         if (AppRomutils.getFloatPermissionStatus(this) == 1) {
-            (findViewById<TextView>(R.id.tv_xfc)).text = "去修复"
-            (findViewById<LinearLayout>(R.id.pro_xfc)).isEnabled = true
-            (findViewById<TextView>(R.id.tv_xfc)).isSelected = false
+            findViewById<TextView>(R.id.tv_xfc).text = "去修复"
+            findViewById<LinearLayout>(R.id.pro_xfc).isEnabled = true
+            findViewById<TextView>(R.id.tv_xfc).isSelected = false
         } else if (AppRomutils.getFloatPermissionStatus(this) == 0) {
-            (findViewById<TextView>(R.id.tv_xfc)).text = "已修复"
-            (findViewById<LinearLayout>(R.id.pro_xfc)).isEnabled = false
-            (findViewById<TextView>(R.id.tv_xfc)).isSelected = true
+            findViewById<TextView>(R.id.tv_xfc).text = "已修复"
+            findViewById<LinearLayout>(R.id.pro_xfc).isEnabled = false
+            findViewById<TextView>(R.id.tv_xfc).isSelected = true
         }
     }
 
     // 小米后台弹出页面
     private fun getMiStatu() {
         if (!AppRomutils.canBackgroundStart(this)) {
-            (findViewById<TextView>(R.id.tv_ht)).text = "去开启"
-            (findViewById<LinearLayout>(R.id.pro_nitifa)).isEnabled = true
-            (findViewById<TextView>(R.id.tv_ht)).isSelected = false
+            findViewById<TextView>(R.id.tv_ht).text = "去开启"
+            findViewById<LinearLayout>(R.id.pro_nitifa).isEnabled = true
+            findViewById<TextView>(R.id.tv_ht).isSelected = false
         } else {
-            (findViewById<TextView>(R.id.tv_ht)).text = "已开启"
-            (findViewById<LinearLayout>(R.id.pro_nitifa)).isEnabled = false
-            (findViewById<TextView>(R.id.tv_ht)).isSelected = true
+            findViewById<TextView>(R.id.tv_ht).text = "已开启"
+            findViewById<LinearLayout>(R.id.pro_nitifa).isEnabled = false
+            findViewById<TextView>(R.id.tv_ht).isSelected = true
         }
     }
 
@@ -618,26 +618,26 @@ class ProtectActivity : BaseActivity() {
             notificationChannelEnabled =
                 NotificationsUtils.checkNotificationsChannelEnabled(this, "Notifa")
             if (notificationEnabled && notificationChannelEnabled) {
-                (findViewById<TextView>(R.id.tv_safe_nit)).text = "已修复"
-                (findViewById<LinearLayout>(R.id.pro_safe_notifa)).isEnabled = false
-                (findViewById<TextView>(R.id.tv_safe_nit)).isSelected = true
+                findViewById<TextView>(R.id.tv_safe_nit).text = "已修复"
+                findViewById<LinearLayout>(R.id.pro_safe_notifa).isEnabled = false
+                findViewById<TextView>(R.id.tv_safe_nit).isSelected = true
             } else {
-                (findViewById<TextView>(R.id.tv_safe_nit)).text = "去修复"
-                (findViewById<LinearLayout>(R.id.pro_safe_notifa)).isEnabled = true
-                (findViewById<TextView>(R.id.tv_safe_nit)).isSelected = false
+                findViewById<TextView>(R.id.tv_safe_nit).text = "去修复"
+                findViewById<LinearLayout>(R.id.pro_safe_notifa).isEnabled = true
+                findViewById<TextView>(R.id.tv_safe_nit).isSelected = false
             }
         } else {
             try {
                 if (notificationEnabled) {
-                    (findViewById<TextView>(R.id.tv_safe_nit)).text = "已修复"
-                    (findViewById<LinearLayout>(R.id.pro_safe_notifa)).isEnabled = false
-                    (findViewById<TextView>(R.id.tv_safe_nit)).isSelected = true
+                    findViewById<TextView>(R.id.tv_safe_nit).text = "已修复"
+                    findViewById<LinearLayout>(R.id.pro_safe_notifa).isEnabled = false
+                    findViewById<TextView>(R.id.tv_safe_nit).isSelected = true
                 } else {
-                    (findViewById<TextView>(R.id.tv_safe_nit)).text = "去修复"
-                    (findViewById<LinearLayout>(R.id.pro_safe_notifa)).isEnabled = true
-                    (findViewById<TextView>(R.id.tv_safe_nit)).isSelected = false
+                    findViewById<TextView>(R.id.tv_safe_nit).text = "去修复"
+                    findViewById<LinearLayout>(R.id.pro_safe_notifa).isEnabled = true
+                    findViewById<TextView>(R.id.tv_safe_nit).isSelected = false
                 }
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
             }
         }
     }
@@ -648,7 +648,7 @@ class ProtectActivity : BaseActivity() {
         // Drops the pending UsageDialogActivity launches on mHandler so none start after the
         // screen is gone, and the update check so that it shows nothing on this screen.
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        updateJob?.cancel()
     }
 
     //权限申请
@@ -660,7 +660,7 @@ class ProtectActivity : BaseActivity() {
             // ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS needs the target as a "package:" URI.
             intent.data = Uri.parse("package:$packageName") // 设置包名
             startActivityForResult(intent, REQUEST_BACKRUN)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }

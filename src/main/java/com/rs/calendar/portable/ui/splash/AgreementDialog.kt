@@ -37,7 +37,7 @@ class AgreementDialog : Dialog {
         setCanceledOnTouchOutside(false)
         // Transparent window background so only the layout's own drawing shows, stretched to the
         // full screen width.
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         initView()
     }
@@ -47,8 +47,8 @@ class AgreementDialog : Dialog {
         title.text = "欢迎使用${context.getString(R.string.app_name)}"
         val agreement = findViewById<TextView>(id.tv_agreement)
         // Clears the highlight a tapped clickable span would otherwise leave on the text.
-        agreement.setHighlightColor(0)
-        SpanUtils.with(findViewById(id.tv_agreement))
+        agreement.setHighlightColor(Color.TRANSPARENT)
+        SpanUtils.with(agreement)
                 .append("我们非常重视对个人信息的保护，在您使用我们产品前，请仔细阅读")
                 .append("《隐私政策》").setForegroundColor(Color.parseColor("#48C9E6")).setClickSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
@@ -108,11 +108,11 @@ class AgreementDialog : Dialog {
     }
 
     companion object {
-        fun showAgreementDialog(activity: Activity?, back: AgreementCallBack?) {
+        fun showAgreementDialog(activity: Activity?, callback: AgreementCallBack?) {
             // A null activity shows nothing. Setting the owner lets the Back key finish that
             // activity.
             activity?.let { AgreementDialog(it) }?.apply {
-                setCallBack(back)
+                setCallBack(callback)
                 ownerActivity = activity!!
                 show()
             }

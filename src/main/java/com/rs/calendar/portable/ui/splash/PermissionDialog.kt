@@ -20,7 +20,7 @@ class PermissionDialog : Dialog {
         this.code = code
     }
 
-    var code: String? = 0.toString()
+    var code: String? = "0"
     var isDismiss = false
     var isDismiss1 = false
 

@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import com.rs.calendar.portable.R
+import com.rs.calendar.portable.api.NEW_URL
 import com.rs.calendar.portable.api.QBWNLRetrofitClient
 import com.rs.calendar.portable.app.QBMyApplication
 import com.rs.calendar.portable.ui.MainActivity
@@ -122,11 +123,11 @@ class SplashActivityZs : BaseVMActivity<ZSSplashViewModel>() {
         // gone.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val agreementList = QBWNLRetrofitClient(1).service.getAgreementConfig()
+                val response = QBWNLRetrofitClient(NEW_URL).service.getAgreementConfig()
                 // Only types 1, 2, 7 and 8 are stored; other types are ignored, and a later entry
                 // of the same type overwrites an earlier one.
-                if (agreementList.code == 200 && agreementList.data != null) {
-                    for (agreement in agreementList.data!!) {
+                if (response.code == 200 && response.data != null) {
+                    for (agreement in response.data!!) {
                         if (agreement?.protocolType == 1) {
                             MmkvTUtil.set("privacy_agreement", agreement.protocolUrl)
                         }
@@ -154,7 +155,7 @@ class SplashActivityZs : BaseVMActivity<ZSSplashViewModel>() {
             val city = (o as LocationUtils).city
             // Location counts only when state is 1 and CityUtils.updateLocation returns 1;
             // anything else clears it.
-            if (city.state != null && city.state == 1) {
+            if (city.state == 1) {
                 isLocation = CityUtils.updateLocation(city) == 1
             } else {
                 isLocation = false
@@ -220,19 +221,19 @@ class SplashActivityZs : BaseVMActivity<ZSSplashViewModel>() {
         shortLabel: String,
         rank: Int,
         icon: Int,
-        intent: String
+        key: String
     ): ShortcutInfo? {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             // Returns null when createIntent gives null; as written it never does, so all four are
             // built.
-            val pinShortcutInfo = ShortcutInfo.Builder(this, id).run {
-                val intent1 = createIntent(intent)
-                if (intent1 != null) {
+            ShortcutInfo.Builder(this, id).run {
+                val shortcutIntent = createIntent(key)
+                if (shortcutIntent != null) {
                     setShortLabel(shortLabel)
                     setLongLabel(shortLabel)
                     setRank(rank)
                     setIcon(Icon.createWithResource(this@SplashActivityZs, icon))
-                    setIntent(intent1)
+                    setIntent(shortcutIntent)
 
                     return build()
                 }
@@ -241,14 +242,12 @@ class SplashActivityZs : BaseVMActivity<ZSSplashViewModel>() {
         return null
     }
 
-    private fun createIntent(string: String): Intent? {
-        val intent = Intent(this, MainActivity::class.java).apply {
+    private fun createIntent(key: String): Intent? {
+        return Intent(this, MainActivity::class.java).apply {
             // Shortcut intents must carry an action, or setIntent rejects them.
             action = Intent.ACTION_MAIN
             // Carries the shortcut's key, such as "lunar" or "weather", to MainActivity.
-            putExtra("intent", string)
+            putExtra("intent", key)
         }
-
-        return intent
     }
 }

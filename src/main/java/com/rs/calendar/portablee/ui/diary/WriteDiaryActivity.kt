@@ -114,21 +114,21 @@ class WriteDiaryActivity : BaseActivity() {
                         // Any stored entry with the same id is removed before the bean is
                         // appended. An edited diary therefore replaces its old copy and moves to
                         // the end of the list.
-                        val let = DiaryStore.getList()
-                        val listDiary: MutableIterator<DiaryBean> = let.iterator()
+                        val diaries = DiaryStore.getList()
+                        val iterator: MutableIterator<DiaryBean> = diaries.iterator()
                         //去重复
-                        while (listDiary.hasNext()) {
-                            val bean: DiaryBean = listDiary.next()
+                        while (iterator.hasNext()) {
+                            val bean: DiaryBean = iterator.next()
                             if (bean.id == it.id) {
-                                listDiary.remove()
+                                iterator.remove()
                             }
                         }
-                        let.add(it)
+                        diaries.add(it)
 
-                        if (let.isNullOrEmpty()) {
+                        if (diaries.isEmpty()) {
                             MmkvTUtil.set("diary", "")
                         } else {
-                            MmkvTUtil.set("diary", Gson().toJson(let))
+                            MmkvTUtil.set("diary", Gson().toJson(diaries))
                         }
                     }
 
@@ -143,21 +143,21 @@ class WriteDiaryActivity : BaseActivity() {
                     dialog.setOnSelectClickListener(object : EditDiaryDialog.OnSelectClickListener {
                         override fun onDelete() {
                             currentDiary?.let {
-                                val let = DiaryStore.getList()
-                                val listDiary: MutableIterator<DiaryBean> = let.iterator()
-                                while (listDiary.hasNext()) {
-                                    val bean: DiaryBean = listDiary.next()
+                                val diaries = DiaryStore.getList()
+                                val iterator: MutableIterator<DiaryBean> = diaries.iterator()
+                                while (iterator.hasNext()) {
+                                    val bean: DiaryBean = iterator.next()
                                     if (bean.id == it.id) {
-                                        listDiary.remove()
+                                        iterator.remove()
                                     }
                                 }
 
                                 // When the last diary is removed, the stored value becomes an
                                 // empty string rather than an empty JSON array.
-                                if (let.isNullOrEmpty()) {
+                                if (diaries.isEmpty()) {
                                     MmkvTUtil.set("diary", "")
                                 } else {
-                                    MmkvTUtil.set("diary", Gson().toJson(let))
+                                    MmkvTUtil.set("diary", Gson().toJson(diaries))
                                 }
                             }
 
