@@ -262,9 +262,9 @@ class CitySelectActivity : BaseVMActivity<ZSWeatherViewModel>() {
                         }
                         1 -> {
                             // Uses the district, else the city, else an empty string.
-                            tvLocationFailed.text = cityBean.district.takeUnless { it.isNullOrEmpty() } ?: (cityBean.city ?: "")
-                            showLocationSuccessDialog(cityBean.district.takeUnless { it.isNullOrEmpty() } ?: (cityBean.city ?: ""),
-                                locationCity != null)
+                            val place = cityBean.district.takeUnless { it.isNullOrEmpty() } ?: (cityBean.city ?: "")
+                            tvLocationFailed.text = place
+                            showLocationSuccessDialog(place, locationCity != null)
                         }
                         2 -> {
                             locationDialog?.setState(2)
